@@ -97,7 +97,7 @@ public class Vault_Api_Ads_Class extends AppCompatActivity {
             try {
                 // Executing the request throws before the list below is replaced, so a network or
                 // HTTP error leaves appManageModelArrayList as it was before this run.
-                HttpGet request = new HttpGet("https://apps.example/Ads/Services/app_services.php?app_id=" + getPackageName());
+                HttpGet request = new HttpGet(VaultAppConstants.adsServiceUrl + getPackageName());
                 BasicResponseHandler responseHandler = new BasicResponseHandler();
                 Content = Client.execute(request, responseHandler);
                 // The list is replaced before parsing, so a JSONException after this point leaves

@@ -1,0 +1,84 @@
+package com.example.privatevault;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.SystemClock;
+
+import com.example.privatevault.vault_lock.MainPatternLockActivity;
+import com.example.privatevault.vault_lock.MainPinLockActivity;
+import com.example.privatevault.vault_lock.lock_model.LockUtils;
+import com.example.privatevault.vault_utils.Constant;
+import com.example.privatevault.vault_utils.VaultPreference;
+
+import io.realm.Realm;
+
+/**
+ * Starts Realm, and asks for the vault's lock again when the app comes back to the front after
+ * being away at least as long as the "Requiredpass" choice.
+ */
+public class VaultApplication extends Application implements Application.ActivityLifecycleCallbacks {
+    private int startedActivities;
+    /** When the last visible screen of the app was stopped; 0 while the app has not left. */
+    private long leftAt;
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        Realm.init(this);
+        registerActivityLifecycleCallbacks(this);
+    }
+
+    @Override
+    public void onActivityStarted(Activity activity) {
+        if (startedActivities++ == 0 && leftAt != 0
+                && !(activity instanceof MainPinLockActivity || activity instanceof MainPatternLockActivity)) {
+            // Requiredpass is 0 (immediately), 30 or 60 seconds, or 3 or 15 minutes.
+            int requiredpass = new VaultPreference(this).get_int("Requiredpass", 0);
+            long period = (requiredpass == 3 || requiredpass == 15 ? requiredpass * 60 : requiredpass) * 1000L;
+            if (SystemClock.elapsedRealtime() - leftAt >= period) {
+                new LockUtils(this);
+                Class<?> lockScreen = null;
+                if (LockUtils.getBoolean(Constant.isVaultPinlock, false)) {
+                    lockScreen = MainPinLockActivity.class;
+                } else if (LockUtils.getBoolean(Constant.isVaultPatternlock, false)) {
+                    lockScreen = MainPatternLockActivity.class;
+                }
+                if (lockScreen != null) {
+                    Intent intent = new Intent(this, lockScreen);
+                    intent.putExtra(Constant.Vault_Splash_Finish, true);
+                    intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                    startActivity(intent);
+                }
+            }
+        }
+    }
+
+    @Override
+    public void onActivityStopped(Activity activity) {
+        if (--startedActivities == 0) {
+            leftAt = SystemClock.elapsedRealtime();
+        }
+    }
+
+    @Override
+    public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
+    }
+
+    @Override
+    public void onActivityResumed(Activity activity) {
+    }
+
+    @Override
+    public void onActivityPaused(Activity activity) {
+    }
+
+    @Override
+    public void onActivitySaveInstanceState(Activity activity, Bundle outState) {
+    }
+
+    @Override
+    public void onActivityDestroyed(Activity activity) {
+    }
+}

@@ -1,0 +1,112 @@
+package com.example.privatevault.vault_lock;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.widget.EditText;
+import android.widget.Spinner;
+
+import org.robolectric.RuntimeEnvironment;
+
+import com.example.privatevault.App;
+import com.example.privatevault.R;
+import com.example.privatevault.vault_activity.MainActivity;
+import com.example.privatevault.vault_lock.lock_model.LockUtils;
+import com.example.privatevault.vault_utils.SPreferenc;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+
+@RunWith(RobolectricTestRunner.class)
+public class StartAndPinTest {
+
+    @Before
+    public void setUp() {
+        App.resetStatics();
+    }
+
+    static void pin(App app, String digits) {
+        for (char digit : digits.toCharArray()) {
+            app.click(app.front().getResources().getIdentifier("btnNumber" + digit, "id", "com.example.privatevault"));
+        }
+    }
+
+    static void setVaultPin(String digits) {
+        new LockUtils(RuntimeEnvironment.getApplication());
+        LockUtils.putBoolean("isVaultPinlock", true);
+        LockUtils.putListString("currentVaultPinPassword", new ArrayList<>(Arrays.asList(digits.split(""))));
+    }
+
+    @Test
+    public void firstRunSetsTheVaultPinAndShowsHome() {
+        App app = App.launch();
+        SetSecurityQuetion question = app.front(SetSecurityQuetion.class);
+        app.click(R.id.tv_submit);
+        assertEquals("Please select question.", ShadowToast.getTextOfLatestToast());
+        ((Spinner) question.findViewById(R.id.spinnerCustom)).setSelection(1);
+        ((EditText) question.findViewById(R.id.editAnswer)).setText("abcd");
+        app.click(R.id.tv_submit);
+        assertEquals("more character", ShadowToast.getTextOfLatestToast());
+        ((EditText) question.findViewById(R.id.editAnswer)).setText("fluffy");
+        ((EditText) question.findViewById(R.id.editEmail)).setText("me@example");
+        app.click(R.id.tv_submit);
+        assertEquals("Invalid Email Address", ShadowToast.getTextOfLatestToast());
+        ((EditText) question.findViewById(R.id.editEmail)).setText("me@example.org");
+        app.click(R.id.tv_submit);
+
+        app.front(SetVaultPasswordActivity.class);
+        app.click(R.id.rl_select_lock);
+        app.click(R.id.rl_pin_lock);
+        app.front(VaultPinLockActivity.class);
+        pin(app, "1234");
+        pin(app, "1235");
+        assertEquals("No Match Password", ShadowToast.getTextOfLatestToast());
+        pin(app, "1234");
+
+        app.front(MainActivity.class);
+        assertTrue(LockUtils.getBoolean("isVaultPinlock", false));
+        assertEquals("fluffy", new SPreferenc(app.front()).getString("questionanswer"));
+    }
+
+    @Test
+    public void laterStartAsksForThePin() {
+        setVaultPin("1234");
+        App app = App.launch();
+        app.front(MainPinLockActivity.class);
+        pin(app, "1111");
+        app.front(MainPinLockActivity.class);
+        pin(app, "1234");
+        app.front(MainActivity.class);
+        assertEquals(1, app.stack.size());
+    }
+
+    @Test
+    public void forgottenPinIsReplacedAfterTheAnswer() {
+        setVaultPin("1234");
+        new SPreferenc(RuntimeEnvironment.getApplication()).putString("questionanswer", "fluffy");
+        App app = App.launch();
+        app.click(R.id.tv_forgot_pswrd);
+        ((EditText) app.front(ForgetPassword.class).findViewById(R.id.edit_security_answer)).setText("rex");
+        app.click(R.id.tv_forgot_submit);
+        assertEquals("Invalid Answer.", ShadowToast.getTextOfLatestToast());
+        ((EditText) app.front().findViewById(R.id.edit_security_answer)).setText("fluffy");
+        app.click(R.id.tv_forgot_submit);
+        app.front(ForgetPinLockActivity.class);
+        pin(app, "5678");
+        pin(app, "5678");
+
+        app.front(MainPinLockActivity.class);
+        pin(app, "1234");
+        app.front(MainPinLockActivity.class);
+        pin(app, "5678");
+        app.front(MainActivity.class);
+        assertFalse(LockUtils.getBoolean("isVaultPatternlock", false));
+    }
+}

@@ -1,0 +1,8 @@
+/*
+ * Stand-in for the Facebook Audience Network SDK (interface of a loaded or loading ad), which loads its code from a DEX asset at
+ * run time and cannot run here. No ad is ever served: every load ends in onError (no fill).
+ */
+package com.facebook.ads;
+
+public interface Ad {
+}
