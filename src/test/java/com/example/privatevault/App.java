@@ -13,6 +13,7 @@ import android.view.MotionEvent;
 import org.robolectric.RuntimeEnvironment;
 
 import com.example.privatevault.vault_activity.VaultSplashActivity;
+import com.example.privatevault.vault_lock.lock_model.LockUtils;
 import com.example.privatevault.vault_lock.lock_model.PatternLockClass;
 import com.example.privatevault.vault_trendingapp.VaultAppConstants;
 import com.example.privatevault.vault_utils.Constant;
@@ -22,6 +23,7 @@ import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 /**
@@ -67,6 +69,20 @@ public class App {
         settle();
     }
 
+    /** Presses the digits on the front screen's PIN pad. */
+    public void pin(String digits) {
+        for (char digit : digits.toCharArray()) {
+            click(front().getResources().getIdentifier("btnNumber" + digit, "id", "com.example.privatevault"));
+        }
+    }
+
+    /** Stores a vault PIN, as the first-run setup does. */
+    public static void setVaultPin(String digits) {
+        new LockUtils(RuntimeEnvironment.getApplication());
+        LockUtils.putBoolean("isVaultPinlock", true);
+        LockUtils.putListString("currentVaultPinPassword", new ArrayList<>(Arrays.asList(digits.split(""))));
+    }
+
     public void back() {
         front().onBackPressed();
         settle();
@@ -106,17 +122,26 @@ public class App {
                 open(next);
             }
             changed = !started.isEmpty();
-            for (int i = stack.size() - 1; i >= 0 && !changed; i--) {
+            for (int i = stack.size() - 2; i >= 0; i--) {
                 if (stack.get(i).get().isFinishing()) {
-                    close(i);
+                    stack.remove(i).destroy();
                     changed = true;
                 }
+            }
+            if (!stack.isEmpty() && front().isFinishing()) {
+                ActivityController<? extends Activity> closing = stack.remove(stack.size() - 1);
+                closing.pause();
+                if (!stack.isEmpty()) {
+                    stack.get(stack.size() - 1).restart().resume();
+                }
+                closing.stop().destroy();
+                changed = true;
             }
         }
     }
 
     @SuppressWarnings("unchecked")
-    private void open(Intent intent) {
+    public void open(Intent intent) {
         ComponentName component = intent.getComponent();
         if (component == null || !component.getPackageName().equals("com.example.privatevault")) {
             outside.add(intent);
@@ -150,17 +175,5 @@ public class App {
         if (below != null) {
             below.stop();
         }
-    }
-
-    private void close(int index) {
-        ActivityController<? extends Activity> closing = stack.remove(index);
-        if (index == stack.size()) {
-            closing.pause();
-            if (!stack.isEmpty()) {
-                stack.get(stack.size() - 1).restart().resume();
-            }
-            closing.stop();
-        }
-        closing.destroy();
     }
 }

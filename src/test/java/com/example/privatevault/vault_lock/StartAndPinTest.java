@@ -21,8 +21,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.ArrayList;
-import java.util.Arrays;
 
 @RunWith(RobolectricTestRunner.class)
 public class StartAndPinTest {
@@ -30,18 +28,6 @@ public class StartAndPinTest {
     @Before
     public void setUp() {
         App.resetStatics();
-    }
-
-    static void pin(App app, String digits) {
-        for (char digit : digits.toCharArray()) {
-            app.click(app.front().getResources().getIdentifier("btnNumber" + digit, "id", "com.example.privatevault"));
-        }
-    }
-
-    static void setVaultPin(String digits) {
-        new LockUtils(RuntimeEnvironment.getApplication());
-        LockUtils.putBoolean("isVaultPinlock", true);
-        LockUtils.putListString("currentVaultPinPassword", new ArrayList<>(Arrays.asList(digits.split(""))));
     }
 
     @Test
@@ -65,10 +51,10 @@ public class StartAndPinTest {
         app.click(R.id.rl_select_lock);
         app.click(R.id.rl_pin_lock);
         app.front(VaultPinLockActivity.class);
-        pin(app, "1234");
-        pin(app, "1235");
+        app.pin("1234");
+        app.pin("1235");
         assertEquals("No Match Password", ShadowToast.getTextOfLatestToast());
-        pin(app, "1234");
+        app.pin("1234");
 
         app.front(MainActivity.class);
         assertTrue(LockUtils.getBoolean("isVaultPinlock", false));
@@ -77,19 +63,19 @@ public class StartAndPinTest {
 
     @Test
     public void laterStartAsksForThePin() {
-        setVaultPin("1234");
+        App.setVaultPin("1234");
         App app = App.launch();
         app.front(MainPinLockActivity.class);
-        pin(app, "1111");
+        app.pin("1111");
         app.front(MainPinLockActivity.class);
-        pin(app, "1234");
+        app.pin("1234");
         app.front(MainActivity.class);
         assertEquals(1, app.stack.size());
     }
 
     @Test
     public void forgottenPinIsReplacedAfterTheAnswer() {
-        setVaultPin("1234");
+        App.setVaultPin("1234");
         new SPreferenc(RuntimeEnvironment.getApplication()).putString("questionanswer", "fluffy");
         App app = App.launch();
         app.click(R.id.tv_forgot_pswrd);
@@ -99,13 +85,13 @@ public class StartAndPinTest {
         ((EditText) app.front().findViewById(R.id.edit_security_answer)).setText("fluffy");
         app.click(R.id.tv_forgot_submit);
         app.front(ForgetPinLockActivity.class);
-        pin(app, "5678");
-        pin(app, "5678");
+        app.pin("5678");
+        app.pin("5678");
 
         app.front(MainPinLockActivity.class);
-        pin(app, "1234");
+        app.pin("1234");
         app.front(MainPinLockActivity.class);
-        pin(app, "5678");
+        app.pin("5678");
         app.front(MainActivity.class);
         assertFalse(LockUtils.getBoolean("isVaultPatternlock", false));
     }
