@@ -9,6 +9,9 @@ import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import org.robolectric.RuntimeEnvironment;
 
@@ -20,6 +23,7 @@ import com.example.privatevault.vault_utils.Constant;
 
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -81,6 +85,21 @@ public class App {
         new LockUtils(RuntimeEnvironment.getApplication());
         LockUtils.putBoolean("isVaultPinlock", true);
         LockUtils.putListString("currentVaultPinPassword", new ArrayList<>(Arrays.asList(digits.split(""))));
+    }
+
+    /** The row view at the position of a list on the front screen, laid out. */
+    public View row(int recyclerViewId, int position) {
+        RecyclerView list = front().findViewById(recyclerViewId);
+        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 480, 800);
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    /** Clicks a view of the latest dialog, then lets the app act on it. */
+    public void clickInDialog(int id) {
+        ShadowDialog.getLatestDialog().findViewById(id).performClick();
+        settle();
     }
 
     public void back() {

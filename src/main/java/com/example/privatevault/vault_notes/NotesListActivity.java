@@ -68,6 +68,7 @@ public class NotesListActivity extends BaseActivity implements View.OnClickListe
                 Constant.IdentifyActivity = "";
             } else if (Constant.IdentifyActivity.equals("EditNoteActivity2")) {
                 Intent intent1 = new Intent(context, NewNoteActivity.class);
+                intent1.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 // Passes the name and text of the note at the stored position. NewNoteActivity
                 // finds the note again by its name.
                 intent1.putExtra("noteName", ReverseNoteslist.get(position).getNoteName());

@@ -1,0 +1,88 @@
+package com.example.privatevault.vault_contact;
+
+import static org.junit.Assert.assertEquals;
+
+import android.content.Intent;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.example.privatevault.App;
+import com.example.privatevault.R;
+import com.example.privatevault.vault_activity.MainActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
+
+@RunWith(RobolectricTestRunner.class)
+public class ContactsTest {
+
+    @Before
+    public void setUp() {
+        App.resetStatics();
+    }
+
+    private static void type(App app, int id, String text) {
+        ((EditText) app.front().findViewById(id)).setText(text);
+    }
+
+    private static String name(App app, int position) {
+        return ((TextView) app.row(R.id.rv_contacts, position).findViewById(R.id.tv_name)).getText().toString();
+    }
+
+    @Test
+    public void contactsAreAddedSortedEditedDialedAndDeleted() {
+        App.setVaultPin("1234");
+        App app = App.launch();
+        app.pin("1234");
+        app.click(R.id.ly_contacts);
+        app.click(R.id.iv_new_contact);
+        app.front(NewContactActivity.class);
+        app.click(R.id.btnDone);
+        assertEquals("Please add First Name", ShadowToast.getTextOfLatestToast());
+        type(app, R.id.et_first_name, "Zoe");
+        app.click(R.id.btnDone);
+        assertEquals("Please add Last Name", ShadowToast.getTextOfLatestToast());
+        type(app, R.id.et_last_name, "Stone");
+        app.click(R.id.btnDone);
+        assertEquals("Please add Phone Number", ShadowToast.getTextOfLatestToast());
+        type(app, R.id.et_work, "555-0101");
+        app.click(R.id.btnDone);
+        app.idleFor(Duration.ofMillis(5));
+        app.click(R.id.iv_add_contact);
+        type(app, R.id.et_first_name, "Adam");
+        type(app, R.id.et_last_name, "Bell");
+        type(app, R.id.et_mobile_no, "555-0102");
+        app.click(R.id.btnDone);
+        app.front(ContactListActivity.class);
+        assertEquals("Adam Bell", name(app, 0));
+        assertEquals("Zoe Stone", name(app, 1));
+        assertEquals("555-0101", ((TextView) app.row(R.id.rv_contacts, 1).findViewById(R.id.tv_mobile_no)).getText().toString());
+
+        app.row(R.id.rv_contacts, 0).findViewById(R.id.rl_contact).performClick();
+        app.settle();
+        app.front(NewContactActivity.class);
+        app.click(R.id.btnCall);
+        Intent dial = app.outside.get(app.outside.size() - 1);
+        assertEquals(Intent.ACTION_DIAL, dial.getAction());
+        assertEquals("tel:555-0102", dial.getData().toString());
+        type(app, R.id.et_last_name, "Brook");
+        app.click(R.id.btnDone);
+        assertEquals("Adam Brook", name(app, 0));
+
+        app.row(R.id.rv_contacts, 0).findViewById(R.id.iv_delete).performClick();
+        app.clickInDialog(R.id.iv_delete);
+        assertEquals(1, ContactListActivity.Contactlist.size());
+        assertEquals("Zoe Stone", name(app, 0));
+
+        app.click(R.id.btnAllDelete);
+        app.clickInDialog(R.id.iv_delete);
+        app.front(MainActivity.class);
+        app.click(R.id.ly_contacts);
+        assertEquals(0, ContactListActivity.Contactlist.size());
+    }
+}
