@@ -43,6 +43,7 @@ public class App {
     public static void resetStatics() {
         Constant.IdentifyActivity = "IdentifyActivity";
         Constant.bucket_name = "";
+        Constant.Bucketlist.clear();
         VaultAppConstants.AdsPriority = 0;
         VaultAppConstants.RateValue = 0;
         VaultAppConstants.appManageModelArrayList = new ArrayList<>();

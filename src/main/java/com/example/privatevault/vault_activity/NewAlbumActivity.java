@@ -311,6 +311,11 @@ public class NewAlbumActivity extends BaseActivity implements View.OnClickListen
                                 }
                             }
                         }
+                        // The album's lock state follows the new name too.
+                        folderrelamData = realm.where(BucketSecurityModel.class).equalTo("bucketname", rename_album).findFirst();
+                        if (folderrelamData != null) {
+                            folderrelamData.setBucketname(ed_name);
+                        }
                         realm.commitTransaction();
 
                         // Closes any open album screens so the new AlbumActivity shows the updated
