@@ -5,28 +5,18 @@
 package com.facebook.ads;
 
 import android.content.Context;
-import android.os.Handler;
-import android.os.Looper;
 
 public abstract class NativeAdBase implements Ad {
 
     protected NativeAdBase(Context context, String placementId) {
     }
 
-    public LoadConfigBuilder buildLoadAdConfig() {
-        return new LoadConfigBuilder();
+    public AdLoadConfig.Builder<NativeAdListener> buildLoadAdConfig() {
+        return new AdLoadConfig.Builder<>();
     }
 
-    /** Reports no fill on the main thread, as the SDK reports a failed request. */
-    public void loadAd(final LoadConfig config) {
-        new Handler(Looper.getMainLooper()).post(new Runnable() {
-            @Override
-            public void run() {
-                if (config.listener != null) {
-                    config.listener.onError(NativeAdBase.this, AdError.NO_FILL);
-                }
-            }
-        });
+    public void loadAd(AdLoadConfig config) {
+        config.reportNoFill(this);
     }
 
     public void unregisterView() {
@@ -50,26 +40,5 @@ public abstract class NativeAdBase implements Ad {
 
     public String getSponsoredTranslation() {
         return null;
-    }
-
-    public static class LoadConfig {
-        private final NativeAdListener listener;
-
-        LoadConfig(NativeAdListener listener) {
-            this.listener = listener;
-        }
-    }
-
-    public static class LoadConfigBuilder {
-        private NativeAdListener listener;
-
-        public LoadConfigBuilder withAdListener(NativeAdListener listener) {
-            this.listener = listener;
-            return this;
-        }
-
-        public LoadConfig build() {
-            return new LoadConfig(listener);
-        }
     }
 }

@@ -10,6 +10,7 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.EditText;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -59,6 +60,14 @@ public class App {
         return app;
     }
 
+    /** Starts the app with the vault PIN 1234 set and unlocks it: the home screen. */
+    public static App unlockedHome() {
+        setVaultPin("1234");
+        App app = launch();
+        app.pin("1234");
+        return app;
+    }
+
     public Activity front() {
         return stack.get(stack.size() - 1).get();
     }
@@ -72,6 +81,10 @@ public class App {
     public void click(int id) {
         front().findViewById(id).performClick();
         settle();
+    }
+
+    public void type(int editTextId, String text) {
+        ((EditText) front().findViewById(editTextId)).setText(text);
     }
 
     /** Presses the digits on the front screen's PIN pad. */

@@ -40,9 +40,7 @@ public class AlbumsTest {
     @Before
     public void setUp() {
         App.resetStatics();
-        App.setVaultPin("1234");
-        app = App.launch();
-        app.pin("1234");
+        app = App.unlockedHome();
         app.click(R.id.ly_albums);
         app.front(AlbumActivity.class);
     }
@@ -60,14 +58,11 @@ public class AlbumsTest {
 
     private void newAlbum(String name) {
         app.click(R.id.iv_new_album);
-        type(R.id.et_album_name, name);
+        app.type(R.id.et_album_name, name);
         app.click(R.id.add_album);
         app.front(AlbumActivity.class);
     }
 
-    private void type(int id, String text) {
-        ((EditText) app.front().findViewById(id)).setText(text);
-    }
 
     private String albumText(int position, int id) {
         return ((TextView) app.row(R.id.rv_albums, position).findViewById(id)).getText().toString();
@@ -94,7 +89,7 @@ public class AlbumsTest {
         app.click(R.id.iv_add_album);
         app.click(R.id.add_album);
         assertEquals("Please Enter Album Name", ShadowToast.getTextOfLatestToast());
-        type(R.id.et_album_name, "Trip");
+        app.type(R.id.et_album_name, "Trip");
         app.click(R.id.add_album);
         app.front(AlbumActivity.class);
         assertEquals("Trip", albumText(0, R.id.tv_album_name));
@@ -104,7 +99,7 @@ public class AlbumsTest {
         openAlbum(0);
         albumSettings();
         assertEquals("Trip", ((EditText) app.front().findViewById(R.id.et_album_name)).getText().toString());
-        type(R.id.et_album_name, "Holiday");
+        app.type(R.id.et_album_name, "Holiday");
         app.click(R.id.add_album);
         app.front(AlbumActivity.class);
         assertEquals("Holiday", albumText(0, R.id.tv_album_name));
@@ -119,8 +114,8 @@ public class AlbumsTest {
         app.click(R.id.rl_pass_lock_off);
         FolderSecurityQuestion question = app.front(FolderSecurityQuestion.class);
         ((Spinner) question.findViewById(R.id.spinnerCustom)).setSelection(3);
-        type(R.id.editAnswer, "Casablanca");
-        type(R.id.editEmail, "me@example.org");
+        app.type(R.id.editAnswer, "Casablanca");
+        app.type(R.id.editEmail, "me@example.org");
         app.click(R.id.tv_submit);
         app.click(R.id.rl_select_lock);
         app.click(R.id.rl_pin_lock);
@@ -133,7 +128,7 @@ public class AlbumsTest {
     @Test
     public void lockedAlbumAsksForItsPinAndKeepsItsLockWhenRenamed() {
         app.click(R.id.iv_new_album);
-        type(R.id.et_album_name, "Secret");
+        app.type(R.id.et_album_name, "Secret");
         lockWithPin("2468");
         app.click(R.id.add_album);
         assertTrue(shownLocked(0));
@@ -147,7 +142,7 @@ public class AlbumsTest {
         app.front(AlbumDataActivity.class);
 
         albumSettings();
-        type(R.id.et_album_name, "Hidden");
+        app.type(R.id.et_album_name, "Hidden");
         app.click(R.id.add_album);
         assertEquals("Hidden", albumText(0, R.id.tv_album_name));
         assertTrue(shownLocked(0));
@@ -169,7 +164,7 @@ public class AlbumsTest {
     @Test
     public void forgottenAlbumPinIsReplacedAfterTheAnswer() {
         app.click(R.id.iv_new_album);
-        type(R.id.et_album_name, "Secret");
+        app.type(R.id.et_album_name, "Secret");
         lockWithPin("2468");
         app.click(R.id.add_album);
         app.row(R.id.rv_albums, 0).findViewById(R.id.lock).performClick();
@@ -177,7 +172,7 @@ public class AlbumsTest {
         app.click(R.id.tv_forgot_pswrd);
         app.front(FolderPasswordForget.class);
         assertEquals("What is your favorite movie?", ((EditText) app.front().findViewById(R.id.edit_security_question)).getText().toString());
-        type(R.id.edit_security_answer, "Casablanca");
+        app.type(R.id.edit_security_answer, "Casablanca");
         app.click(R.id.tv_forgot_submit);
         app.front(ForgetPinLockActivity.class);
         app.pin("1357");

@@ -8,7 +8,6 @@ import android.os.Environment;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
-import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -32,16 +31,14 @@ public class GalleryTest {
     @Before
     public void setUp() throws Exception {
         App.resetStatics();
-        App.setVaultPin("1234");
         File storage = Environment.getExternalStorageDirectory();
         makeFiles(new File(storage, "DCIM/Camera"), "p1.jpg", "p2.PNG", "notes.txt");
         makeFiles(new File(storage, "Movies"), "m1.mp4");
         makeFiles(new File(storage, ".thumbnails"), "t1.jpg");
-        app = App.launch();
-        app.pin("1234");
+        app = App.unlockedHome();
         app.click(R.id.ly_albums);
         app.click(R.id.iv_new_album);
-        ((EditText) app.front().findViewById(R.id.et_album_name)).setText("Trip");
+        app.type(R.id.et_album_name, "Trip");
         app.click(R.id.add_album);
         app.row(R.id.rv_albums, 0).findViewById(R.id.img_al).performClick();
         app.settle();

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.webkit.WebView;
-import android.widget.EditText;
 
 import com.example.privatevault.App;
 import com.example.privatevault.R;
@@ -25,13 +24,11 @@ public class BrowserTest {
     @Before
     public void setUp() {
         App.resetStatics();
-        App.setVaultPin("1234");
-        app = App.launch();
-        app.pin("1234");
+        app = App.unlockedHome();
     }
 
     private String go(String text) {
-        ((EditText) app.front(AllWebBrowserActivity.class).findViewById(R.id.et_url)).setText(text);
+        app.type(R.id.et_url, text);
         app.click(R.id.iv_go);
         return shadowOf((WebView) app.front().findViewById(R.id.webView)).getLastLoadedUrl();
     }

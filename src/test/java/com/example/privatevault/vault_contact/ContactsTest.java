@@ -3,7 +3,6 @@ package com.example.privatevault.vault_contact;
 import static org.junit.Assert.assertEquals;
 
 import android.content.Intent;
-import android.widget.EditText;
 import android.widget.TextView;
 
 import com.example.privatevault.App;
@@ -26,9 +25,6 @@ public class ContactsTest {
         App.resetStatics();
     }
 
-    private static void type(App app, int id, String text) {
-        ((EditText) app.front().findViewById(id)).setText(text);
-    }
 
     private static String name(App app, int position) {
         return ((TextView) app.row(R.id.rv_contacts, position).findViewById(R.id.tv_name)).getText().toString();
@@ -36,27 +32,25 @@ public class ContactsTest {
 
     @Test
     public void contactsAreAddedSortedEditedDialedAndDeleted() {
-        App.setVaultPin("1234");
-        App app = App.launch();
-        app.pin("1234");
+        App app = App.unlockedHome();
         app.click(R.id.ly_contacts);
         app.click(R.id.iv_new_contact);
         app.front(NewContactActivity.class);
         app.click(R.id.btnDone);
         assertEquals("Please add First Name", ShadowToast.getTextOfLatestToast());
-        type(app, R.id.et_first_name, "Zoe");
+        app.type(R.id.et_first_name, "Zoe");
         app.click(R.id.btnDone);
         assertEquals("Please add Last Name", ShadowToast.getTextOfLatestToast());
-        type(app, R.id.et_last_name, "Stone");
+        app.type(R.id.et_last_name, "Stone");
         app.click(R.id.btnDone);
         assertEquals("Please add Phone Number", ShadowToast.getTextOfLatestToast());
-        type(app, R.id.et_work, "555-0101");
+        app.type(R.id.et_work, "555-0101");
         app.click(R.id.btnDone);
         app.idleFor(Duration.ofMillis(5));
         app.click(R.id.iv_add_contact);
-        type(app, R.id.et_first_name, "Adam");
-        type(app, R.id.et_last_name, "Bell");
-        type(app, R.id.et_mobile_no, "555-0102");
+        app.type(R.id.et_first_name, "Adam");
+        app.type(R.id.et_last_name, "Bell");
+        app.type(R.id.et_mobile_no, "555-0102");
         app.click(R.id.btnDone);
         app.front(ContactListActivity.class);
         assertEquals("Adam Bell", name(app, 0));
@@ -70,7 +64,7 @@ public class ContactsTest {
         Intent dial = app.outside.get(app.outside.size() - 1);
         assertEquals(Intent.ACTION_DIAL, dial.getAction());
         assertEquals("tel:555-0102", dial.getData().toString());
-        type(app, R.id.et_last_name, "Brook");
+        app.type(R.id.et_last_name, "Brook");
         app.click(R.id.btnDone);
         assertEquals("Adam Brook", name(app, 0));
 

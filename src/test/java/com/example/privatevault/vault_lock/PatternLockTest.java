@@ -3,7 +3,6 @@ package com.example.privatevault.vault_lock;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.widget.EditText;
 import android.widget.Spinner;
 
 import com.example.privatevault.App;
@@ -37,8 +36,8 @@ public class PatternLockTest {
     public void firstRunSetsTheVaultPatternWhichThenUnlocks() {
         App app = App.launch();
         ((Spinner) app.front().findViewById(R.id.spinnerCustom)).setSelection(2);
-        ((EditText) app.front().findViewById(R.id.editAnswer)).setText("Paris");
-        ((EditText) app.front().findViewById(R.id.editEmail)).setText("me@example.org");
+        app.type(R.id.editAnswer, "Paris");
+        app.type(R.id.editEmail, "me@example.org");
         app.click(R.id.tv_submit);
         app.click(R.id.rl_select_lock);
         app.click(R.id.rl_pattern_lock);
@@ -84,7 +83,7 @@ public class PatternLockTest {
         new SPreferenc(RuntimeEnvironment.getApplication()).putString("email", "me@example.org");
         App app = App.launch();
         app.click(R.id.tv_forgot_pswrd_pattern);
-        ((EditText) app.front(ForgetPassword.class).findViewById(R.id.editEmail)).setText("me@example.org");
+        app.type(R.id.editEmail, "me@example.org");
         app.click(R.id.tv_forgot_submit);
         app.front(ForgetPatternLockActivity.class);
         app.draw(R.id.pattern_lock_view, 6, 7, 8);

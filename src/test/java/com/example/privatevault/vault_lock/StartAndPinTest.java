@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.widget.EditText;
 import android.widget.Spinner;
 
 import org.robolectric.RuntimeEnvironment;
@@ -37,14 +36,14 @@ public class StartAndPinTest {
         app.click(R.id.tv_submit);
         assertEquals("Please select question.", ShadowToast.getTextOfLatestToast());
         ((Spinner) question.findViewById(R.id.spinnerCustom)).setSelection(1);
-        ((EditText) question.findViewById(R.id.editAnswer)).setText("abcd");
+        app.type(R.id.editAnswer, "abcd");
         app.click(R.id.tv_submit);
         assertEquals("more character", ShadowToast.getTextOfLatestToast());
-        ((EditText) question.findViewById(R.id.editAnswer)).setText("fluffy");
-        ((EditText) question.findViewById(R.id.editEmail)).setText("me@example");
+        app.type(R.id.editAnswer, "fluffy");
+        app.type(R.id.editEmail, "me@example");
         app.click(R.id.tv_submit);
         assertEquals("Invalid Email Address", ShadowToast.getTextOfLatestToast());
-        ((EditText) question.findViewById(R.id.editEmail)).setText("me@example.org");
+        app.type(R.id.editEmail, "me@example.org");
         app.click(R.id.tv_submit);
 
         app.front(SetVaultPasswordActivity.class);
@@ -79,10 +78,10 @@ public class StartAndPinTest {
         new SPreferenc(RuntimeEnvironment.getApplication()).putString("questionanswer", "fluffy");
         App app = App.launch();
         app.click(R.id.tv_forgot_pswrd);
-        ((EditText) app.front(ForgetPassword.class).findViewById(R.id.edit_security_answer)).setText("rex");
+        app.type(R.id.edit_security_answer, "rex");
         app.click(R.id.tv_forgot_submit);
         assertEquals("Invalid Answer.", ShadowToast.getTextOfLatestToast());
-        ((EditText) app.front().findViewById(R.id.edit_security_answer)).setText("fluffy");
+        app.type(R.id.edit_security_answer, "fluffy");
         app.click(R.id.tv_forgot_submit);
         app.front(ForgetPinLockActivity.class);
         app.pin("5678");

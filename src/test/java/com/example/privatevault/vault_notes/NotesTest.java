@@ -27,9 +27,7 @@ public class NotesTest {
 
     @Test
     public void noteIsAddedEditedAndDeleted() {
-        App.setVaultPin("1234");
-        App app = App.launch();
-        app.pin("1234");
+        App app = App.unlockedHome();
         app.click(R.id.ly_notes);
         app.click(R.id.iv_new_note);
         NewNoteActivity editor = app.front(NewNoteActivity.class);
@@ -42,7 +40,7 @@ public class NotesTest {
         assertEquals("Please add Note Description", ShadowToast.getTextOfLatestToast());
         titleDialog.dismiss();
 
-        ((EditText) editor.findViewById(R.id.et_note)).setText("milk");
+        app.type(R.id.et_note, "milk");
         app.click(R.id.btnDone);
         ((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.et_add_title)).setText("Shopping");
         app.clickInDialog(R.id.iv_done);
@@ -53,11 +51,11 @@ public class NotesTest {
         app.settle();
         editor = app.front(NewNoteActivity.class);
         assertEquals(View.VISIBLE, editor.findViewById(R.id.et_input_title).getVisibility());
-        ((EditText) editor.findViewById(R.id.et_input_title)).setText("");
+        app.type(R.id.et_input_title, "");
         app.click(R.id.btnDone);
         assertEquals("Please add Note Title", ShadowToast.getTextOfLatestToast());
-        ((EditText) editor.findViewById(R.id.et_input_title)).setText("Groceries");
-        ((EditText) editor.findViewById(R.id.et_note)).setText("milk, eggs");
+        app.type(R.id.et_input_title, "Groceries");
+        app.type(R.id.et_note, "milk, eggs");
         app.click(R.id.btnDone);
         View row = app.row(R.id.rv_notes, 0);
         assertEquals("Groceries", ((TextView) row.findViewById(R.id.tv_note_title)).getText().toString());

@@ -27,9 +27,7 @@ public class AdStepTest {
     @Before
     public void setUp() {
         App.resetStatics();
-        App.setVaultPin("1234");
-        app = App.launch();
-        app.pin("1234");
+        app = App.unlockedHome();
     }
 
     private void opens(int tile, Class<? extends Activity> screen) {
