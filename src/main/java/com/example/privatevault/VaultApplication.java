@@ -2,6 +2,7 @@ package com.example.privatevault;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.SystemClock;
@@ -38,13 +39,7 @@ public class VaultApplication extends Application implements Application.Activit
             int requiredpass = new VaultPreference(this).get_int("Requiredpass", 0);
             long period = (requiredpass == 3 || requiredpass == 15 ? requiredpass * 60 : requiredpass) * 1000L;
             if (SystemClock.elapsedRealtime() - leftAt >= period) {
-                new LockUtils(this);
-                Class<?> lockScreen = null;
-                if (LockUtils.getBoolean(Constant.isVaultPinlock, false)) {
-                    lockScreen = MainPinLockActivity.class;
-                } else if (LockUtils.getBoolean(Constant.isVaultPatternlock, false)) {
-                    lockScreen = MainPatternLockActivity.class;
-                }
+                Class<?> lockScreen = vaultLockScreen(this);
                 if (lockScreen != null) {
                     Intent intent = new Intent(this, lockScreen);
                     intent.putExtra(Constant.Vault_Splash_Finish, true);
@@ -53,6 +48,17 @@ public class VaultApplication extends Application implements Application.Activit
                 }
             }
         }
+    }
+
+    /** The vault's lock screen: the PIN one when a PIN is set, else the pattern one; null with no lock. */
+    public static Class<?> vaultLockScreen(Context context) {
+        new LockUtils(context);
+        if (LockUtils.getBoolean(Constant.isVaultPinlock, false)) {
+            return MainPinLockActivity.class;
+        } else if (LockUtils.getBoolean(Constant.isVaultPatternlock, false)) {
+            return MainPatternLockActivity.class;
+        }
+        return null;
     }
 
     @Override

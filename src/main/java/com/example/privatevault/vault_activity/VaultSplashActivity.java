@@ -5,10 +5,8 @@ import android.os.Bundle;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import com.example.privatevault.vault_lock.MainPatternLockActivity;
-import com.example.privatevault.vault_lock.MainPinLockActivity;
+import com.example.privatevault.VaultApplication;
 import com.example.privatevault.vault_lock.SetSecurityQuetion;
-import com.example.privatevault.vault_lock.lock_model.LockUtils;
 import com.example.privatevault.vault_utils.Constant;
 import com.example.privatevault.vault_utils.VaultPreference;
 
@@ -21,16 +19,14 @@ public class VaultSplashActivity extends AppCompatActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        new LockUtils(getApplicationContext());
         VaultPreference vaultPreference = new VaultPreference(getApplicationContext());
         // Lets BaseActivity's auto-lock timer lock the vault.
         vaultPreference.put_boolean("mainlockenable", true);
         startActivity(new Intent(this, MainActivity.class));
         // With Vault_Splash_Finish a match only closes the lock screen, showing home.
-        if (LockUtils.getBoolean(Constant.isVaultPinlock, false)) {
-            startActivity(new Intent(this, MainPinLockActivity.class).putExtra(Constant.Vault_Splash_Finish, true));
-        } else if (LockUtils.getBoolean(Constant.isVaultPatternlock, false)) {
-            startActivity(new Intent(this, MainPatternLockActivity.class).putExtra(Constant.Vault_Splash_Finish, true));
+        Class<?> lockScreen = VaultApplication.vaultLockScreen(getApplicationContext());
+        if (lockScreen != null) {
+            startActivity(new Intent(this, lockScreen).putExtra(Constant.Vault_Splash_Finish, true));
         } else {
             // The PIN or pattern chosen at the end of the setup becomes the vault's lock.
             vaultPreference.put_boolean("mainpassclicked", true);
