@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.os.SystemClock;
 
+import com.example.privatevault.vault_activity.VaultSplashActivity;
 import com.example.privatevault.vault_lock.MainPatternLockActivity;
 import com.example.privatevault.vault_lock.MainPinLockActivity;
 import com.example.privatevault.vault_lock.lock_model.LockUtils;
@@ -64,12 +65,17 @@ public class VaultApplication extends Application implements Application.Activit
     @Override
     public void onActivityStopped(Activity activity) {
         if (--startedActivities == 0) {
-            leftAt = SystemClock.elapsedRealtime();
+            // A screen re-created for a configuration change, such as a rotation, is not leaving.
+            leftAt = activity.isChangingConfigurations() ? 0 : SystemClock.elapsedRealtime();
         }
     }
 
     @Override
     public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
+        // The launcher opens the vault's lock itself.
+        if (activity instanceof VaultSplashActivity) {
+            leftAt = 0;
+        }
     }
 
     @Override

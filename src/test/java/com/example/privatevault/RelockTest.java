@@ -2,8 +2,12 @@ package com.example.privatevault;
 
 import static org.junit.Assert.assertEquals;
 
+import android.content.Intent;
+
 import com.example.privatevault.vault_activity.MainActivity;
+import com.example.privatevault.vault_activity.VaultSplashActivity;
 import com.example.privatevault.vault_lock.MainPinLockActivity;
+import com.example.privatevault.vault_notes.NotesListActivity;
 import com.example.privatevault.vault_utils.VaultPreference;
 
 import org.junit.Before;
@@ -72,5 +76,49 @@ public class RelockTest {
         app.pin("1234");
         app.front(MainActivity.class);
         assertEquals(1, app.stack.size());
+    }
+
+    @Test
+    public void rotationDoesNotLock() {
+        App app = unlockedHome();
+        app.stack.get(0).recreate();
+        app.settle();
+        app.front(MainActivity.class);
+        assertEquals(1, app.stack.size());
+    }
+
+    @Test
+    public void launcherAgainOpensOneLockScreen() {
+        App app = unlockedHome();
+        app.back();
+        app.open(new Intent(RuntimeEnvironment.getApplication(), VaultSplashActivity.class));
+        app.settle();
+        app.pin("1234");
+        app.front(MainActivity.class);
+        assertEquals(1, app.stack.size());
+    }
+
+    @Test
+    public void autoLockStartsAgainWhenTheScreenIsBack() {
+        new VaultPreference(RuntimeEnvironment.getApplication()).put_int("autolockpass", 30);
+        App app = unlockedHome();
+        app.click(R.id.ly_notes);
+        app.front(NotesListActivity.class);
+        app.back();
+        app.idleFor(Duration.ofSeconds(31));
+        app.front(MainPinLockActivity.class);
+    }
+
+    @Test
+    public void autoLockDoesNotRunBehindOtherScreens() {
+        new VaultPreference(RuntimeEnvironment.getApplication()).put_int("autolockpass", 30);
+        App app = App.launch();
+        app.idleFor(Duration.ofSeconds(31));
+        app.pin("1234");
+        app.front(MainActivity.class);
+        assertEquals(1, app.stack.size());
+        app.back();
+        app.idleFor(Duration.ofSeconds(35));
+        assertEquals(0, app.stack.size());
     }
 }

@@ -25,6 +25,8 @@ public class BaseActivity extends Vault_Api_Ads_Class {
     public SPreferenc preferenc;
     public boolean isuserinteract = false;
     public CountDownTimer countDownTimer;
+    /** Set once the screen calls AutomaticLockScreen; its timer then runs only while it is in front. */
+    private boolean automaticLock;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -37,6 +39,7 @@ public class BaseActivity extends Vault_Api_Ads_Class {
      * other value, including the default 0, starts none. Ticks every second only log.
      */
     public void AutomaticLockScreen() {
+        automaticLock = true;
         lockUtils = new LockUtils(getApplicationContext());
         // Keeps the display on while this window is showing.
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
@@ -188,6 +191,24 @@ public class BaseActivity extends Vault_Api_Ads_Class {
             if (isFinished) {
                 countDownTimer.start();
             }
+        }
+    }
+
+    /** Coming back to the front starts the timer anew, with the autolockpass chosen now. */
+    @Override
+    protected void onRestart() {
+        super.onRestart();
+        if (automaticLock) {
+            AutomaticLockScreen();
+        }
+    }
+
+    /** Leaving the front or closing stops the timer, so it cannot lock from behind. */
+    @Override
+    protected void onStop() {
+        super.onStop();
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
         }
     }
 
