@@ -106,12 +106,4 @@ public class GalleryBucketActivity extends BaseActivity {
             folders.put(dir, media);
         }
     }
-
-    @Override
-    public void onBackPressed() {
-        if (countDownTimer != null) {
-            countDownTimer.cancel();
-        }
-        super.onBackPressed();
-    }
 }

@@ -44,9 +44,6 @@ public class VaultLockSettingsActivity extends BaseActivity implements View.OnCl
                 target = VaultAutolockActivity.class;
             }
             if (target != null) {
-                if (countDownTimer != null) {
-                    countDownTimer.cancel();
-                }
                 startActivity(new Intent(VaultLockSettingsActivity.this, target));
                 Constant.IdentifyActivity = "";
             }
@@ -103,13 +100,5 @@ public class VaultLockSettingsActivity extends BaseActivity implements View.OnCl
                 break;
         }
         Vault_Manage_Ads_Class.showFullscreenAd(this);
-    }
-
-    @Override
-    public void onBackPressed() {
-        if (countDownTimer != null) {
-            countDownTimer.cancel();
-        }
-        super.onBackPressed();
     }
 }

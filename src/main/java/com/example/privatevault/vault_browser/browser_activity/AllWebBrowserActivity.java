@@ -79,9 +79,6 @@ public class AllWebBrowserActivity extends BaseActivity {
             webView.goBack();
             return;
         }
-        if (countDownTimer != null) {
-            countDownTimer.cancel();
-        }
         super.onBackPressed();
     }
 }
