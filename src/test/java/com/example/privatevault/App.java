@@ -141,6 +141,15 @@ public class App {
         settle();
     }
 
+    /** Lets work the app runs off the main thread end, until the front screen is of that type. */
+    public <T extends Activity> T awaitFront(Class<T> type) throws InterruptedException {
+        for (int i = 0; i < 500 && front().getClass() != type; i++) {
+            Thread.sleep(10);
+            settle();
+        }
+        return front(type);
+    }
+
     /** Runs what is queued, opens the screens started and closes the ones finished, until calm. */
     public void settle() {
         boolean changed = true;

@@ -55,8 +55,8 @@ public class AlbumDataActivity extends BaseActivity implements View.OnClickListe
     private String albumname;
     private int position;
     /**
-     * Counts files copied without IOException by saveTempFile, and is also the index of the next
-     * entry of SelectImagesActivity.imagesSelected to copy.
+     * Index of the next entry of SelectImagesActivity.imagesSelected for saveTempFile to copy; it
+     * moves on after each file, copied or not, and starts again at 0 with each new selection.
      */
     private int savecounttmp = 0;
     private int albumposition;
@@ -161,8 +161,8 @@ public class AlbumDataActivity extends BaseActivity implements View.OnClickListe
     }
 
     /**
-     * Orders strings by a leading dd-MM-yyyy date, so entries compare by year, then month, then
-     * day rather than by their leading day digits.
+     * Orders file paths by the day their file was last written (as a dd-MM-yyyy date), so entries
+     * compare by year, then month, then day.
      */
     class StringDateComparator implements Comparator<String>
     {
@@ -173,7 +173,8 @@ public class AlbumDataActivity extends BaseActivity implements View.OnClickListe
             try {
                 // A pair that fails to parse counts as equal; Collections.sort is stable, so such
                 // entries keep their relative order.
-                return dateFormat.parse(lhsStartDate).compareTo(dateFormat.parse(rhsStartDate));
+                return dateFormat.parse(dateFormat.format(new File(lhsStartDate).lastModified()))
+                        .compareTo(dateFormat.parse(dateFormat.format(new File(rhsStartDate).lastModified())));
             }  catch (ParseException e) {
                 e.printStackTrace();
             }
@@ -182,9 +183,10 @@ public class AlbumDataActivity extends BaseActivity implements View.OnClickListe
     }
 
     /**
-     * Copies file f2 into album folder v under the name v + current time in milliseconds + ext.
-     * For example, v "Trip", ext ".jpg" at 1234 ms gives "Trip1234.jpg". It then recurses to copy
-     * the next selected file, using one stack frame per file.
+     * Copies file f2 into album folder v under the name v + current time in milliseconds + "_" +
+     * its index + ext. For example, v "Trip", ext ".jpg" at 1234 ms for the first file gives
+     * "Trip1234_0.jpg". It then recurses to copy the next selected file, using one stack frame per
+     * file.
      */
     public void saveTempFile(String f2, String v, String ext) {
         BufferedInputStream bis = null;
@@ -195,12 +197,12 @@ public class AlbumDataActivity extends BaseActivity implements View.OnClickListe
             myDir.mkdirs();
         }
         String fPath = myDir.getPath();
-        String fname = "/" + v + System.currentTimeMillis() + ext;
+        String fname = "/" + v + System.currentTimeMillis() + "_" + savecounttmp + ext;
         fPath = fPath + fname;
         Log.e(TAG, "savefile: " + fPath);
         try {
             bis = new BufferedInputStream(new FileInputStream(f2));
-            // false truncates an existing file, though the time-based name normally makes the
+            // false truncates an existing file, though the time- and index-based name makes the
             // target new anyway.
             bos = new BufferedOutputStream(new FileOutputStream(fPath, false));
             byte[] buf = new byte[1024];
@@ -209,7 +211,6 @@ public class AlbumDataActivity extends BaseActivity implements View.OnClickListe
                 bos.write(buf, 0, read);
             }
             // Only reached when the whole copy finished without IOException.
-            savecounttmp++;
             new VaultPreference(getApplicationContext()).put_string("bucketname", v);
         } catch (IOException e) {
             e.printStackTrace();
@@ -226,6 +227,7 @@ public class AlbumDataActivity extends BaseActivity implements View.OnClickListe
             }
         }
         // Continue with the next selected file, if any
+        savecounttmp++;
         if (savecounttmp < SelectImagesActivity.imagesSelected.size()) {
             Log.e(TAG, "savefile" + savecounttmp);
             // lastIndexOf returns -1 for a path without a dot, and substring(-1) then throws
@@ -263,10 +265,12 @@ public class AlbumDataActivity extends BaseActivity implements View.OnClickListe
         albumposition = getIntent().getIntExtra("albumposition", 0);
 
         String targetPath = getFileDirectory(getApplicationContext()).getPath() + File.separator + getResources().getString(R.string.app_name) + "/" + albumname + "/";
-        // getVideos runs only when the album folder exists; otherwise savevideos keeps its earlier
-        // value, which decides the layout below.
+        // getVideos runs only when the album folder exists; otherwise the album is empty, which
+        // decides the layout below.
         if (new File(targetPath).exists()) {
             getVideos(albumname);
+        } else {
+            savevideos = new ArrayList<>();
         }
 
         if (savevideos != null && savevideos.size() > 0) {
@@ -317,6 +321,7 @@ public class AlbumDataActivity extends BaseActivity implements View.OnClickListe
                 }
                 // Selection starts empty; saveTempFile walks this list from index savecounttmp.
                 SelectImagesActivity.imagesSelected = new ArrayList<String>();
+                savecounttmp = 0;
                 Intent intent2 = new Intent(AlbumDataActivity.this, GalleryBucketActivity.class);
                 intent2.putExtra("albumposition", albumposition);
                 intent2.putExtra("rename_album", albumname);

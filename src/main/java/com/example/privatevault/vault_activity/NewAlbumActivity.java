@@ -91,6 +91,8 @@ public class NewAlbumActivity extends BaseActivity implements View.OnClickListen
     private SharedPreferences prefs;
     private SharedPreferences.Editor editor;
     private int savecounttmp = 0;
+    /** Set when a rename copy fails, so the old album folder is kept. */
+    private boolean copyfailed;
     private Realm realm;
 
     @Override
@@ -191,15 +193,18 @@ public class NewAlbumActivity extends BaseActivity implements View.OnClickListen
                 // A non-null rename_album means an existing album is edited; otherwise a new album
                 // is appended.
                 if (rename_album != null) {
+                    if (ed_name.equals("")) {
+                        Toast.makeText(this, "Please Enter Album Name", Toast.LENGTH_SHORT).show();
+                        break;
+                    }
                     // With nothing stored under "array_save", Gson returns null and this branch
                     // does nothing, not even closing the screen.
                     Constant.defaultArray = getArrayList("array_save");
                     if (Constant.defaultArray != null) {
-                        BucketModel bm = new BucketModel();
+                        // The stored entry keeps its image path and creation date; only the name
+                        // changes.
+                        BucketModel bm = Constant.defaultArray.get(albumposition);
                         bm.setBucketname(ed_name);
-                        // The renamed entry is a fresh BucketModel, so its image path becomes ""
-                        // and no date is set on it.
-                        bm.setBucketimagepath("");
                         // Throws IndexOutOfBoundsException if albumposition is outside the stored
                         // list.
                         Constant.defaultArray.set(albumposition, bm);
@@ -390,7 +395,7 @@ public class NewAlbumActivity extends BaseActivity implements View.OnClickListen
     /**
      * Copies the file at s into the ed_name folder under its own file name, then calls itself for
      * the next path in savevideos. After the last path, the old rename_album folder is removed
-     * when the names differ.
+     * when the names differ and every copy worked.
      */
     public void saveTempFile(String s, String ed_name, String s1) {
         File source = new File(s);
@@ -414,19 +419,22 @@ public class NewAlbumActivity extends BaseActivity implements View.OnClickListen
             while ((len = in.read(buf)) != -1) {
                 out.write(buf, 0, len);
             }
-            savecounttmp++;
             // Records the target album name in VaultPreference after each completed copy.
             new VaultPreference(getApplicationContext()).put_string("bucketname", ed_name);
         } catch (IOException e) {
+            copyfailed = true;
             e.printStackTrace();
             Log.e(TAG, "savefile1:2 ");
         } finally {
+            // The next path is taken whether this copy worked or not.
+            savecounttmp++;
             try {
                 if (in != null)
                     in.close();
                 if (out != null)
                     out.close();
             } catch (IOException e) {
+                copyfailed = true;
                 e.printStackTrace();
                 Log.e(TAG, "savefile1:3 ");
             }
@@ -437,7 +445,7 @@ public class NewAlbumActivity extends BaseActivity implements View.OnClickListen
                     substring(savevideos.get(savecounttmp).lastIndexOf("."));
             saveTempFile(savevideos.get(savecounttmp), ed_name, extension);
         } else {
-            if (!ed_name.equals(rename_album)) {
+            if (!ed_name.equals(rename_album) && !copyfailed) {
                 DeleteBucket(rename_album);
             }
         }

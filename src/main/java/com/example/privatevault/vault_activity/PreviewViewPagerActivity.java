@@ -90,9 +90,10 @@ public class PreviewViewPagerActivity extends BaseActivity implements View.OnCli
                             || extension_thumb.equals(".mov") || extension_thumb.equals(".MOV")) {
                         Intent intentvideo = new Intent(Intent.ACTION_SEND);
                         intentvideo.setType("video/mp4");
-                        // Videos are shared with a URI parsed from the raw path. Images go through
-                        // the FileProvider authority "<package>.provider".
-                        intentvideo.putExtra(Intent.EXTRA_STREAM, Uri.parse(AlbumDataActivity.savevideos.get(viewPager.getCurrentItem())));
+                        // Videos, like images, go through the FileProvider authority
+                        // "<package>.provider", so the receiving app may read them.
+                        intentvideo.putExtra(Intent.EXTRA_STREAM, FileProvider.getUriForFile(this, getPackageName() + ".provider",
+                                new File(AlbumDataActivity.savevideos.get(viewPager.getCurrentItem()))));
 
                         try {
                             Intent chooser = Intent.createChooser(intentvideo, "Share via");

@@ -116,7 +116,15 @@ public class SelectImagesActivity extends BaseActivity {
                     // ".jpg".
                     String ext = imagesSelected.get(savecounttmp).substring(imagesSelected.get(savecounttmp).lastIndexOf("."));
                     Log.e(TAG, "onActivityResultPATHH: "+ext);
-                    saveTempFile(imagesSelected.get(savecounttmp), Constant.bucket_name, ext);
+                    // The files are copied off the main thread, so the screen stays responsive;
+                    // Done is off meanwhile, so only one copy chain runs.
+                    v.setEnabled(false);
+                    new Thread(new Runnable() {
+                        @Override
+                        public void run() {
+                            saveTempFile(imagesSelected.get(savecounttmp), Constant.bucket_name, ext);
+                        }
+                    }).start();
                 } else if (parent.equals("Images")) {
                     Toast.makeText(SelectImagesActivity.this, "First Select Images", Toast.LENGTH_SHORT).show();
                 } else {
@@ -134,7 +142,8 @@ public class SelectImagesActivity extends BaseActivity {
 
     /**
      * Copies one selected file, then calls itself for the next one, so the call depth equals the
-     * number of selected items. After the last one it opens the album.
+     * number of selected items. It runs off the main thread; after the last file it opens the
+     * album on the main thread.
      */
     public void saveTempFile(String pathofpic, String bucket_name, String ext) {
         try {
@@ -174,10 +183,11 @@ public class SelectImagesActivity extends BaseActivity {
                         readCount = bufferedInputStream1.read(arrayOfBytes);
                     }
                 } catch (IOException localIOException3) {
-                    // A failed copy is logged only; the chain still moves on to the next item and
-                    // to the album.
+                    // A failed copy is not kept and the user is told; the chain still moves on to
+                    // the next item and to the album.
                     localIOException3.printStackTrace();
                     Log.e(TAG, "savefile1:2 ");
+                    dropFailedCopy(savefile);
                 } finally {
 
                     try {
@@ -191,6 +201,7 @@ public class SelectImagesActivity extends BaseActivity {
                     } catch (IOException localIOException5) {
                         localIOException5.printStackTrace();
                         Log.e(TAG, "savefile1:3 ");
+                        dropFailedCopy(savefile);
                     }
                 }
 
@@ -204,19 +215,24 @@ public class SelectImagesActivity extends BaseActivity {
                 } else {
                     // Older instances are finished through their static references so the new
                     // AlbumDataActivity is the only copy left.
-                    if (GalleryBucketActivity.galleryBucketActivity != null) {
-                        GalleryBucketActivity.galleryBucketActivity.finish();
-                    }
-                    if (AlbumDataActivity.albumDataActivity != null) {
-                        AlbumDataActivity.albumDataActivity.finish();
-                    }
-                    Intent intent = new Intent(SelectImagesActivity.this, AlbumDataActivity.class);
-                    intent.putExtra("albumposition", GalleryBucketActivity.albumposition);
-                    intent.putExtra("rename_album", GalleryBucketActivity.rename_album);
+                    runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            if (GalleryBucketActivity.galleryBucketActivity != null) {
+                                GalleryBucketActivity.galleryBucketActivity.finish();
+                            }
+                            if (AlbumDataActivity.albumDataActivity != null) {
+                                AlbumDataActivity.albumDataActivity.finish();
+                            }
+                            Intent intent = new Intent(SelectImagesActivity.this, AlbumDataActivity.class);
+                            intent.putExtra("albumposition", GalleryBucketActivity.albumposition);
+                            intent.putExtra("rename_album", GalleryBucketActivity.rename_album);
 
-                    startActivity(intent);
-                    overridePendingTransition(R.anim.animation_enter, R.anim.animation_leave);
-                    finish();
+                            startActivity(intent);
+                            overridePendingTransition(R.anim.animation_enter, R.anim.animation_leave);
+                            finish();
+                        }
+                    });
                 }
 
             } else {
@@ -229,23 +245,43 @@ public class SelectImagesActivity extends BaseActivity {
                     String ext1 = imagesSelected.get(savecounttmp).substring(imagesSelected.get(savecounttmp).lastIndexOf("."));
                     saveTempFile(imagesSelected.get(savecounttmp), Constant.bucket_name, ext1);
                 } else {
-                    if (GalleryBucketActivity.galleryBucketActivity != null) {
-                        GalleryBucketActivity.galleryBucketActivity.finish();
-                    }
-                    if (AlbumDataActivity.albumDataActivity != null) {
-                        AlbumDataActivity.albumDataActivity.finish();
-                    }
-                    Intent intent = new Intent(SelectImagesActivity.this, AlbumDataActivity.class);
-                    intent.putExtra("albumposition", GalleryBucketActivity.albumposition);
-                    intent.putExtra("rename_album", GalleryBucketActivity.rename_album);
+                    runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            if (GalleryBucketActivity.galleryBucketActivity != null) {
+                                GalleryBucketActivity.galleryBucketActivity.finish();
+                            }
+                            if (AlbumDataActivity.albumDataActivity != null) {
+                                AlbumDataActivity.albumDataActivity.finish();
+                            }
+                            Intent intent = new Intent(SelectImagesActivity.this, AlbumDataActivity.class);
+                            intent.putExtra("albumposition", GalleryBucketActivity.albumposition);
+                            intent.putExtra("rename_album", GalleryBucketActivity.rename_album);
 
-                    startActivity(intent);
-                    overridePendingTransition(R.anim.animation_enter, R.anim.animation_leave);
-                    finish();
+                            startActivity(intent);
+                            overridePendingTransition(R.anim.animation_enter, R.anim.animation_leave);
+                            finish();
+                        }
+                    });
                 }
             }
         } catch (Throwable th) {
             throw th;
+        }
+    }
+
+    /**
+     * Removes the part of a failed copy, so a later import does not skip it as done, and tells
+     * the user.
+     */
+    private void dropFailedCopy(final File savefile) {
+        if (savefile.delete()) {
+            runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    Toast.makeText(SelectImagesActivity.this, "Could not copy " + savefile.getName(), Toast.LENGTH_SHORT).show();
+                }
+            });
         }
     }
 

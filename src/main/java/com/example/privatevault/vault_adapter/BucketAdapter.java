@@ -114,7 +114,9 @@ private static final String TAG="BucketAdapter";
         }
 
         // The lock overlay appears only when the album has a LockModel and its BucketSecurityModel
-        // has security switched on. Every other case shows the thumbnail instead.
+        // has security switched on. Every other case shows the thumbnail instead. A recycled row
+        // first drops the image of the album it showed before.
+        Glide.with(context).clear(holder.thumbnail);
         if(relmdata!=null){
             if(folderrelamData!=null){
                 if(folderrelamData.getBucketsecurity()){

@@ -2,19 +2,24 @@ package com.example.privatevault.vault_activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.Spinner;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.example.privatevault.App;
 import com.example.privatevault.R;
+import com.example.privatevault.vault_adapter.BucketAdapter;
 import com.example.privatevault.vault_lock.FolderPasswordForget;
 import com.example.privatevault.vault_lock.FolderSecurityQuestion;
 import com.example.privatevault.vault_lock.ForgetPinLockActivity;
@@ -28,10 +33,13 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.awt.image.BufferedImage;
 import java.io.File;
 import java.nio.file.Files;
 import java.util.Arrays;
 import java.util.List;
+
+import javax.imageio.ImageIO;
 
 @RunWith(RobolectricTestRunner.class)
 public class AlbumsTest {
@@ -99,6 +107,11 @@ public class AlbumsTest {
         openAlbum(0);
         albumSettings();
         assertEquals("Trip", ((EditText) app.front().findViewById(R.id.et_album_name)).getText().toString());
+        app.type(R.id.et_album_name, "");
+        app.click(R.id.add_album);
+        assertEquals("Please Enter Album Name", ShadowToast.getTextOfLatestToast());
+        app.front(NewAlbumActivity.class);
+        assertTrue(new File(albumFolder("Trip"), "b.jpg").exists());
         app.type(R.id.et_album_name, "Holiday");
         app.click(R.id.add_album);
         app.front(AlbumActivity.class);
@@ -106,6 +119,41 @@ public class AlbumsTest {
         assertEquals("2", albumText(0, R.id.tv_album_size));
         assertFalse(albumFolder("Trip").exists());
         assertTrue(new File(albumFolder("Holiday"), "b.jpg").exists());
+    }
+
+    @Test
+    public void renameKeepsTheOldFolderWhenACopyFails() throws Exception {
+        newAlbum("Trip");
+        makeFiles(albumFolder("Trip"), "a.jpg");
+        makeFiles(new File(albumFolder("Trip"), "sub.d"), "x.jpg");
+        openAlbum(0);
+        albumSettings();
+        app.type(R.id.et_album_name, "Holiday");
+        app.click(R.id.add_album);
+        app.front(AlbumActivity.class);
+        assertEquals("Holiday", albumText(0, R.id.tv_album_name));
+        assertTrue(new File(albumFolder("Holiday"), "a.jpg").exists());
+        assertTrue(new File(albumFolder("Trip"), "a.jpg").exists());
+        assertTrue(new File(albumFolder("Trip"), "sub.d/x.jpg").exists());
+    }
+
+    @Test
+    public void aRecycledRowDropsTheImageOfItsLastAlbum() throws Exception {
+        newAlbum("Trip");
+        newAlbum("Empty");
+        albumFolder("Trip").mkdirs();
+        ImageIO.write(new BufferedImage(8, 8, BufferedImage.TYPE_INT_RGB), "png", new File(albumFolder("Trip"), "a.png"));
+        RecyclerView albums = app.front().findViewById(R.id.rv_albums);
+        albums.getAdapter().notifyDataSetChanged();
+        int trip = albumText(0, R.id.tv_album_name).equals("Trip") ? 0 : 1;
+        ImageView thumbnail = app.row(R.id.rv_albums, trip).findViewById(R.id.img_al);
+        for (int i = 0; i < 300 && thumbnail.getDrawable() == null; i++) {
+            Thread.sleep(10);
+            app.settle();
+        }
+        assertNotNull(thumbnail.getDrawable());
+        ((BucketAdapter) albums.getAdapter()).onBindViewHolder((BucketAdapter.MyViewHolder) albums.findViewHolderForAdapterPosition(trip), 1 - trip);
+        assertNull(thumbnail.getDrawable());
     }
 
     /** Locks the album being edited on NewAlbumActivity with a PIN. */
@@ -207,6 +255,12 @@ public class AlbumsTest {
         assertEquals(1, pager.getAdapter().getCount());
         View page = pager.getChildAt(0);
         assertEquals(View.VISIBLE, page.findViewById(R.id.play).getVisibility());
+
+        app.click(R.id.iv_share_img);
+        chooser = app.outside.get(app.outside.size() - 1);
+        shared = ((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getParcelableExtra(Intent.EXTRA_STREAM);
+        assertEquals("content", shared.getScheme());
+        assertEquals("com.example.privatevault.provider", shared.getAuthority());
     }
 
     private List<String> albumOrder() {
@@ -235,5 +289,17 @@ public class AlbumsTest {
         app.back();
         app.back();
         assertEquals(Arrays.asList("a.jpg", "B.jpg", "c.jpg"), albumOrder());
+
+        long day = 24 * 60 * 60 * 1000L;
+        long now = System.currentTimeMillis();
+        new File(albumFolder("Trip"), "a.jpg").setLastModified(now);
+        new File(albumFolder("Trip"), "B.jpg").setLastModified(now - 3 * day);
+        new File(albumFolder("Trip"), "c.jpg").setLastModified(now - 2 * day);
+        albumSettings();
+        app.click(R.id.rl_sorting);
+        app.click(R.id.rl_taken_date);
+        app.back();
+        app.back();
+        assertEquals(Arrays.asList("B.jpg", "c.jpg", "a.jpg"), albumOrder());
     }
 }

@@ -20,9 +20,14 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.nio.file.Files;
+import java.util.Arrays;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 @RunWith(RobolectricTestRunner.class)
 public class GalleryTest {
@@ -67,7 +72,7 @@ public class GalleryTest {
     }
 
     @Test
-    public void picturesAndVideosAreCopiedIntoTheAlbum() {
+    public void picturesAndVideosAreCopiedIntoTheAlbum() throws Exception {
         pickFolder(R.id.image_fragment, "Camera (2)");
         app.click(R.id.iv_done);
         assertEquals("First Select Images", ShadowToast.getTextOfLatestToast());
@@ -75,17 +80,54 @@ public class GalleryTest {
         tick(1);
         assertEquals("2", app.front().getTitle().toString());
         app.click(R.id.iv_done);
-        app.front(AlbumDataActivity.class);
+        app.awaitFront(AlbumDataActivity.class);
         assertEquals(2, AlbumDataActivity.savevideos.size());
         assertEquals(2, albumFolder("Trip").list().length);
 
         pickFolder(R.id.video_fragment, "Movies (1)");
         tick(0);
         app.click(R.id.iv_done);
-        app.front(AlbumDataActivity.class);
+        app.awaitFront(AlbumDataActivity.class);
         assertEquals(3, AlbumDataActivity.savevideos.size());
         app.back();
         app.front(AlbumActivity.class);
         assertEquals("3", ((TextView) app.row(R.id.rv_albums, 0).findViewById(R.id.tv_album_size)).getText().toString());
+    }
+
+    @Test
+    public void copyingRunsOffTheMainThread() throws Exception {
+        // A source that gives its data only when the test writes it, as slow storage does.
+        File pipe = new File(RuntimeEnvironment.getApplication().getCacheDir(), "slow.mp4");
+        new ProcessBuilder("mkfifo", pipe.getPath()).start().waitFor();
+        CountDownLatch shown = new CountDownLatch(1);
+        Thread writer = new Thread(() -> {
+            try {
+                shown.await(3, TimeUnit.SECONDS);
+                Files.write(pipe.toPath(), "clip".getBytes());
+            } catch (Exception e) {
+                throw new AssertionError(e);
+            }
+        });
+        writer.start();
+        pickFolder(R.id.video_fragment, "Movies (1)");
+        SelectImagesActivity.imagesSelected.add(pipe.getPath());
+        app.click(R.id.iv_done);
+        app.front(SelectImagesActivity.class);
+        shown.countDown();
+        app.awaitFront(AlbumDataActivity.class);
+        assertEquals("clip", new String(Files.readAllBytes(new File(albumFolder("Trip"), "slow.mp4").toPath())));
+    }
+
+    @Test
+    public void aFailedCopyIsDroppedAndShown() throws Exception {
+        // Opens, but every read fails.
+        Files.createSymbolicLink(new File(Environment.getExternalStorageDirectory(), "Movies/broken.mp4").toPath(), new File("/proc/self/mem").toPath());
+        pickFolder(R.id.video_fragment, "Movies (2)");
+        tick(0);
+        tick(1);
+        app.click(R.id.iv_done);
+        app.awaitFront(AlbumDataActivity.class);
+        assertEquals("Could not copy broken.mp4", ShadowToast.getTextOfLatestToast());
+        assertEquals(Arrays.asList("m1.mp4"), Arrays.asList(albumFolder("Trip").list()));
     }
 }
