@@ -58,6 +58,12 @@ public class Realm {
         inTransaction = false;
     }
 
+    /** Ends the write transaction. No journal is kept: the app cancels only when it wrote nothing. */
+    public void cancelTransaction() {
+        checkInTransaction();
+        inTransaction = false;
+    }
+
     void checkInTransaction() {
         if (!inTransaction) {
             throw new IllegalStateException("Changing Realm data can only be done from inside a transaction");

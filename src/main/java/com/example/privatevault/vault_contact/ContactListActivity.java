@@ -77,10 +77,8 @@ public class ContactListActivity extends BaseActivity implements View.OnClickLis
                 Intent j = new Intent(context, NewContactActivity.class);
                 j.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 // position is the index stored by onClickContact. The editor finds the contact by
-                // this mobile number, not by id. A contact saved with an empty mobile number
-                // therefore opens whichever stored contact with an empty mobile number is found
-                // first.
-                j.putExtra("mobilenum", Contactlist.get(position).getMobilenum());
+                // its id, so contacts sharing a mobile number, or both without one, stay apart.
+                j.putExtra("id", Contactlist.get(position).getId());
                 context.startActivity(j);
                 Constant.IdentifyActivity = "";
             }

@@ -72,9 +72,9 @@ public class ContactsListAdapter extends RecyclerView.Adapter<ContactsListAdapte
         holder.iv_delete.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // The delete is keyed by mobile number, not by id. position is the index captured
-                // when this row was bound.
-                deleteContact(contactlist.get(position).getMobilenum());
+                // The delete is keyed by id, so contacts sharing a mobile number stay apart.
+                // position is the index captured when this row was bound.
+                deleteContact(contactlist.get(position).getId());
             }
         });
 
@@ -108,10 +108,10 @@ public class ContactsListAdapter extends RecyclerView.Adapter<ContactsListAdapte
     }
 
     /**
-     * Deletes one contact: finds the first record with this mobile number, then deletes every
-     * record sharing that record's id.
+     * Deletes one contact: finds the record with this id, then deletes every record sharing that
+     * record's id.
      */
-    private void deleteContact(final String mobileNum) {
+    private void deleteContact(final long id) {
         final Dialog dialog = new Dialog(context, R.style.DialogWithCorners);
         dialog.setCancelable(true);
         dialog.setCanceledOnTouchOutside(false);
@@ -137,9 +137,7 @@ public class ContactsListAdapter extends RecyclerView.Adapter<ContactsListAdapte
                 dialog.dismiss();
 
                 realm.beginTransaction();
-                // findFirst returns a single match. If several contacts share the mobile number,
-                // only the first one's id is removed.
-                ContactsListModel removeid = realm.where(ContactsListModel.class).equalTo("mobilenum", mobileNum).findFirst();
+                ContactsListModel removeid = realm.where(ContactsListModel.class).equalTo("id", id).findFirst();
                 Log.e("", "removeid: " + removeid);
                 if (removeid != null) {
                     RealmResults<ContactsListModel> removeresult = realm.where(ContactsListModel.class).equalTo("id", removeid.getId()).findAll();
@@ -150,6 +148,8 @@ public class ContactsListAdapter extends RecyclerView.Adapter<ContactsListAdapte
                     // refresh brings this Realm up to date before the list is rebuilt.
                     realm.refresh();
 
+                } else {
+                    realm.cancelTransaction();
                 }
                 // Runs whether or not a record was found. addData then replaces this adapter with
                 // a new one.

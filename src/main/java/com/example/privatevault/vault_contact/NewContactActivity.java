@@ -15,9 +15,9 @@ import com.example.privatevault.vault_contact.contacts_db.ContactsListModel;
 import io.realm.Realm;
 
 /**
- * Adds or edits a contact. ContactListActivity opens it with the extra "mobilenum" to edit.
- * Without the extra, mobilenum is null. Saved contacts always have a non-null mobile number, so
- * the lookup finds nothing and the form opens blank.
+ * Adds or edits a contact. ContactListActivity opens it with the contact's "id" to edit. Without
+ * the extra, id is 0, which no saved contact has (ids are creation times), so the lookup finds
+ * nothing and the form opens blank.
  */
 public class NewContactActivity extends BaseActivity {
 
@@ -26,7 +26,7 @@ public class NewContactActivity extends BaseActivity {
 
     private static final String TAG = "NewContactActivity";
     private Realm realm;
-    protected String mobilenum;
+    protected long id;
     private ContactsListModel relmdata;
 
     @Override
@@ -36,18 +36,16 @@ public class NewContactActivity extends BaseActivity {
         setContentView(R.layout.activity_new_contact);
 
         realm = Realm.getDefaultInstance();
-        mobilenum = getIntent().getStringExtra("mobilenum");
+        id = getIntent().getLongExtra("id", 0);
         init();
         AutomaticLockScreen();
-        relmdata = realm.where(ContactsListModel.class).equalTo("mobilenum", mobilenum).findFirst();
+        relmdata = realm.where(ContactsListModel.class).equalTo("id", id).findFirst();
 
         if (relmdata != null) {
             et_first_name.setText(relmdata.getFirstname());
             et_last_name.setText(relmdata.getLastname());
             et_company.setText(relmdata.getCompany());
-            // Fills the field from the extra; it equals the record's value because the lookup
-            // matched on it.
-            et_mobile_no.setText(mobilenum);
+            et_mobile_no.setText(relmdata.getMobilenum());
             et_home.setText(relmdata.getHomenum());
             et_work.setText(relmdata.getWorknum());
             et_email.setText(relmdata.getEmail());
@@ -120,12 +118,9 @@ public class NewContactActivity extends BaseActivity {
                     } else {
                         realm.beginTransaction();
 
-                        // Saving updates the record matching the mobile number typed now, not the
-                        // one the screen opened with. If the number is changed during an edit, a
-                        // new record is created and the old one stays. Adding a contact whose
-                        // mobile number is already stored, including an empty one, overwrites that
-                        // contact.
-                        relmdata = realm.where(ContactsListModel.class).equalTo("mobilenum", s_mobile_no).findFirst();
+                        // Saving updates the record the screen opened with, even when its mobile
+                        // number changed; a new contact is always a new record.
+                        relmdata = realm.where(ContactsListModel.class).equalTo("id", id).findFirst();
                         if (relmdata != null) {
                             relmdata.setFirstname(s_first_name);
                             relmdata.setLastname(s_last_name);

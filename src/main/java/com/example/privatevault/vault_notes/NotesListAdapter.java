@@ -127,6 +127,8 @@ public class NotesListAdapter extends RecyclerView.Adapter<NotesListAdapter.MyVi
                     dataDelete.deleteAllFromRealm();
                     realm.commitTransaction();
                     realm.refresh();
+                } else {
+                    realm.cancelTransaction();
                 }
                 // The list is refreshed even when no note matched the name.
                 notifyDataSetChanged();

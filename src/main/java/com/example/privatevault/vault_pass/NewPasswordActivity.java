@@ -23,7 +23,7 @@ import io.realm.Realm;
 import io.realm.RealmResults;
 
 /**
- * Creates a password entry, or edits one when the "username" extra matches a stored entry.
+ * Creates a password entry, or edits one when the "id" extra matches a stored entry.
  * countDownTimer is cancelled on every path that leaves this screen: save, delete and back.
  */
 public class NewPasswordActivity extends BaseActivity {
@@ -35,7 +35,7 @@ public class NewPasswordActivity extends BaseActivity {
     private EditText et_website;
     private EditText et_notes;
     private Realm realm;
-    protected String username;
+    protected long id;
     /** Relm objects  */
     private PassWordModel relmdata;
 
@@ -46,15 +46,13 @@ public class NewPasswordActivity extends BaseActivity {
 
         realm = Realm.getDefaultInstance();
 
-        // getStringExtra returns null when the extra is absent.
-        username = getIntent().getStringExtra("username");
+        // 0 when the extra is absent, which no stored entry has (ids are creation times).
+        id = getIntent().getLongExtra("id", 0);
 
         init();
         AutomaticLockScreen();
 
-        // The lookup is by username, not id. If several entries share a username, the first match
-        // is edited.
-        relmdata = realm.where(PassWordModel.class).equalTo("username", username).findFirst();
+        relmdata = realm.where(PassWordModel.class).equalTo("id", id).findFirst();
         if (relmdata != null) {
             et_name.setText(relmdata.getName());
             et_user_name.setText(relmdata.getUsername());
@@ -136,11 +134,9 @@ public class NewPasswordActivity extends BaseActivity {
         btnDelete.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // The delete uses the text currently in the username field, not the stored value.
-                // If the field was edited, the lookup uses the new text.
-                String username = et_user_name.getText().toString();
+                // The delete removes the entry this screen opened, whatever the fields hold now.
                 if (relmdata != null) {
-                    deleteDialog(username);
+                    deleteDialog(relmdata.getId());
                 }
             }
         });
@@ -148,9 +144,9 @@ public class NewPasswordActivity extends BaseActivity {
 
 
     /**
-     * Asks for confirmation before removing the entry with the given username.
+     * Asks for confirmation before removing the entry with the given id.
      */
-    public void deleteDialog(String username) {
+    public void deleteDialog(final long id) {
         /**************delete dialog****************/
         final Dialog dialog = new Dialog(NewPasswordActivity.this,
                 R.style.DialogWithCorners);
@@ -182,7 +178,7 @@ public class NewPasswordActivity extends BaseActivity {
                 }
                 dialog.dismiss();
                 realm.beginTransaction();
-                PassWordModel modaldata = realm.where(PassWordModel.class).equalTo("username", username).findFirst();
+                PassWordModel modaldata = realm.where(PassWordModel.class).equalTo("id", id).findFirst();
                 // log only the id, never the stored credentials
                 Log.e("", "removeid: "+(modaldata != null ? modaldata.getId() : null));
                 // Only when a match exists are the rows deleted and the screen closed.
@@ -196,6 +192,8 @@ public class NewPasswordActivity extends BaseActivity {
                     realm.commitTransaction();
                     realm.refresh();
                     finish();
+                } else {
+                    realm.cancelTransaction();
                 }
             }
         });

@@ -64,8 +64,9 @@ public class PasswordListActivity extends BaseActivity implements View.OnClickLi
                  Intent intent1 = new Intent(context, NewPasswordActivity.class);
                  intent1.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                  // This uses the position saved by onClickPass, which must still be a valid index
-                 // in Passlist.
-                 intent1.putExtra("username",Passlist.get(position).getUsername());
+                 // in Passlist. The editor finds the entry by its id, so entries sharing a
+                 // username stay apart.
+                 intent1.putExtra("id",Passlist.get(position).getId());
                  context.startActivity(intent1);
                  Constant.IdentifyActivity = "";
 

@@ -52,10 +52,23 @@ public class ContactsTest {
         app.type(R.id.et_last_name, "Bell");
         app.type(R.id.et_mobile_no, "555-0102");
         app.click(R.id.btnDone);
+        app.idleFor(Duration.ofMillis(5));
+        // A second contact without a mobile number is a contact of its own.
+        app.click(R.id.iv_add_contact);
+        app.type(R.id.et_first_name, "Carl");
+        app.type(R.id.et_last_name, "Dunn");
+        app.type(R.id.et_home, "555-0103");
+        app.click(R.id.btnDone);
         app.front(ContactListActivity.class);
         assertEquals("Adam Bell", name(app, 0));
-        assertEquals("Zoe Stone", name(app, 1));
-        assertEquals("555-0101", ((TextView) app.row(R.id.rv_contacts, 1).findViewById(R.id.tv_mobile_no)).getText().toString());
+        assertEquals("Carl Dunn", name(app, 1));
+        assertEquals("Zoe Stone", name(app, 2));
+        assertEquals("555-0101", ((TextView) app.row(R.id.rv_contacts, 2).findViewById(R.id.tv_mobile_no)).getText().toString());
+
+        app.row(R.id.rv_contacts, 2).findViewById(R.id.rl_contact).performClick();
+        app.settle();
+        assertEquals("Zoe", ((TextView) app.front(NewContactActivity.class).findViewById(R.id.et_first_name)).getText().toString());
+        app.back();
 
         app.row(R.id.rv_contacts, 0).findViewById(R.id.rl_contact).performClick();
         app.settle();
@@ -65,13 +78,16 @@ public class ContactsTest {
         assertEquals(Intent.ACTION_DIAL, dial.getAction());
         assertEquals("tel:555-0102", dial.getData().toString());
         app.type(R.id.et_last_name, "Brook");
+        app.type(R.id.et_mobile_no, "555-0199");
         app.click(R.id.btnDone);
         assertEquals("Adam Brook", name(app, 0));
+        assertEquals("555-0199", ((TextView) app.row(R.id.rv_contacts, 0).findViewById(R.id.tv_mobile_no)).getText().toString());
+        assertEquals(3, ContactListActivity.Contactlist.size());
 
-        app.row(R.id.rv_contacts, 0).findViewById(R.id.iv_delete).performClick();
+        app.row(R.id.rv_contacts, 1).findViewById(R.id.iv_delete).performClick();
         app.clickInDialog(R.id.iv_delete);
-        assertEquals(1, ContactListActivity.Contactlist.size());
-        assertEquals("Zoe Stone", name(app, 0));
+        assertEquals(2, ContactListActivity.Contactlist.size());
+        assertEquals("Zoe Stone", name(app, 1));
 
         app.click(R.id.btnAllDelete);
         app.clickInDialog(R.id.iv_delete);

@@ -62,9 +62,22 @@ public class NotesTest {
         assertEquals("milk, eggs", ((TextView) row.findViewById(R.id.tv_note_des)).getText().toString());
         assertEquals(1, NotesListActivity.Noteslist.size());
 
+        // Two taps open two dialogs; the second confirmation finds the note gone.
+        row.findViewById(R.id.iv_note_dlt).performClick();
+        Dialog stale = ShadowDialog.getLatestDialog();
         row.findViewById(R.id.iv_note_dlt).performClick();
         app.clickInDialog(R.id.iv_delete);
+        stale.findViewById(R.id.iv_delete).performClick();
+        app.settle();
         assertEquals(0, NotesListActivity.Noteslist.size());
         assertEquals(View.VISIBLE, app.front().findViewById(R.id.ly_notes_empty).getVisibility());
+
+        app.click(R.id.iv_new_note);
+        app.type(R.id.et_note, "stamps");
+        app.click(R.id.btnDone);
+        ((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.et_add_title)).setText("Post");
+        app.clickInDialog(R.id.iv_done);
+        app.front(NotesListActivity.class);
+        assertEquals(1, NotesListActivity.Noteslist.size());
     }
 }

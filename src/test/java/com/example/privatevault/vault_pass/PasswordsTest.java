@@ -53,16 +53,28 @@ public class PasswordsTest {
         app.row(R.id.rv_passwords, 1).findViewById(R.id.rl_user_name).performClick();
         app.settle();
         assertEquals("secret1", ((TextView) app.front(NewPasswordActivity.class).findViewById(R.id.et_password)).getText().toString());
-        app.type(R.id.et_user_name, "bob");
+        app.type(R.id.et_user_name, "adam");
         app.click(R.id.btnDone);
-        assertEquals("bob", userName(app, 1));
+        assertEquals("adam", userName(app, 1));
 
-        app.row(R.id.rv_passwords, 0).findViewById(R.id.rl_user_name).performClick();
+        // Entries sharing a username stay apart: each row opens its own entry.
+        for (int row = 0; row < 2; row++) {
+            String password = ((PasswordListActivity) app.front()).Passlist.get(row).getPassword();
+            app.row(R.id.rv_passwords, row).findViewById(R.id.rl_user_name).performClick();
+            app.settle();
+            assertEquals(password, ((TextView) app.front(NewPasswordActivity.class).findViewById(R.id.et_password)).getText().toString());
+            app.back();
+        }
+
+        // Delete removes the entry opened, whatever the username field holds.
+        String kept = ((PasswordListActivity) app.front()).Passlist.get(0).getPassword();
+        app.row(R.id.rv_passwords, 1).findViewById(R.id.rl_user_name).performClick();
         app.settle();
+        app.type(R.id.et_user_name, "nobody");
         app.click(R.id.btnDelete);
         app.clickInDialog(R.id.iv_delete);
         app.front(PasswordListActivity.class);
-        assertEquals("bob", userName(app, 0));
         assertEquals(1, ((PasswordListActivity) app.front()).Passlist.size());
+        assertEquals(kept, ((PasswordListActivity) app.front()).Passlist.get(0).getPassword());
     }
 }
