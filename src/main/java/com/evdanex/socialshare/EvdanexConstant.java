@@ -202,13 +202,12 @@ public class EvdanexConstant {
         File file = new File(newDir, imageFileName);
 
 
-        try {
+        // The stream is closed whether or not the save works.
+        try (FileOutputStream out = new FileOutputStream(file)) {
 
-            FileOutputStream out = new FileOutputStream(file);
             // JPEG at quality 90; any transparency in the bitmap is lost.
             finalBitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
             out.flush();
-            out.close();
             // insertImage adds a separate gallery entry, so the picture exists both there and in
             // path.
             MediaStore.Images.Media.insertImage(length.getContentResolver(), file.getPath(), imageFileName, "description");
@@ -216,6 +215,7 @@ public class EvdanexConstant {
 
         } catch (Exception e) {
             e.printStackTrace();
+            Toast.makeText(length, "Not saved.", Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -358,7 +358,7 @@ public class EvdanexConstant {
 
     /**
      * Copies v_Path to v_Saved off the main thread, adds it to the gallery, then closes the loader
-     * and shows a toast.
+     * and shows a toast. A failed copy closes the loader too and reports false.
      */
     public static class saveVideoFile extends AsyncTask<String, Void, Boolean> {
         String v_Path;
@@ -378,18 +378,17 @@ public class EvdanexConstant {
                 // createNewFile throws IOException if the parent folder is missing, which skips
                 // straight to the catch.
                 new File(v_Saved).createNewFile();
-                InputStream in = new FileInputStream(v_Path);
-                OutputStream out = new FileOutputStream(v_Saved);
-
-                // Transfer bytes from in to out
-                byte[] buffer = new byte[1024];
-                int len;
-                // read returns -1 at end of stream, which ends the loop.
-                while ((len = in.read(buffer)) > 0) {
-                    out.write(buffer, 0, len);
+                // Both streams are closed whether or not the copy works.
+                try (InputStream in = new FileInputStream(v_Path);
+                     OutputStream out = new FileOutputStream(v_Saved)) {
+                    // Transfer bytes from in to out
+                    byte[] buffer = new byte[1024];
+                    int len;
+                    // read returns -1 at end of stream, which ends the loop.
+                    while ((len = in.read(buffer)) > 0) {
+                        out.write(buffer, 0, len);
+                    }
                 }
-                in.close();
-                out.close();
 
                 saveVideoToGallery(mContext, new File(v_Saved));
 
@@ -404,6 +403,8 @@ public class EvdanexConstant {
 
             } catch (Exception e) {
                 e.printStackTrace();
+                dismissLoader();
+                return false;
             }
             return true;
         }

@@ -52,6 +52,15 @@ public class EvdanexConstantTest {
         ShadowContentResolver.InsertStatement insert = shadowOf(activity.getContentResolver()).getInsertStatements().get(0);
         assertEquals(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, insert.getUri());
         assertEquals(saved.getPath(), insert.getContentValues().getAsString(MediaStore.Video.Media.DATA));
+
+        // A copy that fails still closes the loader.
+        EvdanexConstant.showLoader(activity, Color.BLUE, Color.WHITE, 12);
+        EvdanexConstant.saveVideoFile(activity, new File(activity.getCacheDir(), "gone.mp4").getPath(), saved.getPath());
+        done = new FutureTask<>(() -> null);
+        AsyncTask.SERIAL_EXECUTOR.execute(done);
+        done.get(10, TimeUnit.SECONDS);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(EvdanexConstant.dialog.isShowing());
     }
 
     @Test
