@@ -19,6 +19,8 @@ public class Realm {
     private static Realm defaultInstance;
     private final Map<Class<?>, List<RealmObject>> tables = new HashMap<>();
     private boolean inTransaction;
+    /** How many getDefaultInstance calls are not yet given back by close. */
+    private int openCount;
 
     /** Starts an empty store. */
     public static synchronized void init(Context context) {
@@ -29,7 +31,20 @@ public class Realm {
         if (defaultInstance == null) {
             throw new IllegalStateException("Call Realm.init(Context) before getDefaultInstance()");
         }
+        defaultInstance.openCount++;
         return defaultInstance;
+    }
+
+    /** Gives back one getDefaultInstance; with none left open, the instance may not be used. */
+    public synchronized void close() {
+        checkOpen();
+        openCount--;
+    }
+
+    private void checkOpen() {
+        if (openCount == 0) {
+            throw new IllegalStateException("This Realm instance has already been closed");
+        }
     }
 
     @SuppressWarnings("unchecked")
@@ -43,10 +58,12 @@ public class Realm {
     }
 
     public <E extends RealmObject> RealmQuery<E> where(Class<E> clazz) {
+        checkOpen();
         return new RealmQuery<>(this, new ArrayList<>(table(clazz)));
     }
 
     public void beginTransaction() {
+        checkOpen();
         if (inTransaction) {
             throw new IllegalStateException("The Realm is already in a write transaction");
         }

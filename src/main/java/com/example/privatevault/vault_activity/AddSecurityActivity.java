@@ -68,6 +68,7 @@ public class AddSecurityActivity extends BaseActivity {
     protected void onDestroy() {
         super.onDestroy();
         unregisterReceiver(broadcastReceiver);
+        realm.close();
     }
 
     @Override

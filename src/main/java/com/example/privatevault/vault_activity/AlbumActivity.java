@@ -86,6 +86,7 @@ public class AlbumActivity extends BaseActivity implements View.OnClickListener 
     protected void onDestroy() {
         super.onDestroy();
         unregisterReceiver(broadcastReceiver);
+        realm.close();
     }
 
     @Override

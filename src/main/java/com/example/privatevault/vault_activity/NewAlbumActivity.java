@@ -99,6 +99,7 @@ public class NewAlbumActivity extends BaseActivity implements View.OnClickListen
     protected void onDestroy() {
         super.onDestroy();
         unregisterReceiver(broadcastReceiver);
+        realm.close();
     }
 
     @Override

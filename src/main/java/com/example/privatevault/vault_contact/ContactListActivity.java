@@ -90,6 +90,7 @@ public class ContactListActivity extends BaseActivity implements View.OnClickLis
         super.onDestroy();
         // Pairs with the registration made in onResume.
         unregisterReceiver(broadcastReceiver);
+        realm.close();
     }
 
     @Override

@@ -72,6 +72,12 @@ public class NewContactActivity extends BaseActivity {
 
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        realm.close();
+    }
+
     private void init() {
         btnCall = (ImageView) findViewById(R.id.btnCall);
 

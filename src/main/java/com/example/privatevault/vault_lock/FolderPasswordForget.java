@@ -50,6 +50,13 @@ public class FolderPasswordForget extends BaseActivity implements View.OnClickLi
         AutomaticLockScreen();
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        realm.close();
+        forgetPassword = null;
+    }
+
     private void init() {
         btnBack = findViewById(R.id.btnBack);
         editSecurityQuestion = findViewById(R.id.edit_security_question);
@@ -166,9 +173,7 @@ public class FolderPasswordForget extends BaseActivity implements View.OnClickLi
                     }
                 }
             }
-        }
-
-        if (editEmail.isEnabled()) {
+        } else if (editEmail.isEnabled()) {
             if (editEmail.getText().toString().length() == 0) {
                 Toast.makeText(this, "Enter Email", Toast.LENGTH_SHORT).show();
             } else {

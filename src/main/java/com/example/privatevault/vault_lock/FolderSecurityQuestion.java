@@ -68,6 +68,7 @@ public class FolderSecurityQuestion extends BaseActivity implements View.OnClick
     protected void onDestroy() {
         super.onDestroy();
         unregisterReceiver(broadcastReceiver);
+        securityQuetion = null;
     }
 
     @Override

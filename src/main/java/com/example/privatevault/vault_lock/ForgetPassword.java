@@ -47,6 +47,12 @@ public class ForgetPassword extends BaseActivity implements View.OnClickListener
         AutomaticLockScreen();
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        forgetPassword = null;
+    }
+
     private void init() {
         btnBack = findViewById(R.id.btnBack);
         editSecurityQuestion = findViewById(R.id.edit_security_question);
@@ -154,9 +160,7 @@ public class ForgetPassword extends BaseActivity implements View.OnClickListener
                     Toast.makeText(this,"Invalid Answer.",Toast.LENGTH_SHORT).show();
                 }
             }
-        }
-
-        if (editEmail.isEnabled()) {
+        } else if (editEmail.isEnabled()) {
             if (editEmail.getText().toString().length() == 0) {
                 Toast.makeText(this, "Enter Email", Toast.LENGTH_SHORT).show();
             } else {

@@ -194,6 +194,7 @@ public class ForgetPatternLockActivity extends BaseActivity {
     protected void onDestroy() {
         super.onDestroy();
         mCurLockView.stopPasswordAnim();
+        realm.close();
     }
 
     /**

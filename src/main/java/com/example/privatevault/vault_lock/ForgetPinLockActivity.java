@@ -68,6 +68,12 @@ public class ForgetPinLockActivity extends BaseActivity implements View.OnClickL
         AutomaticLockScreen();
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        realm.close();
+    }
+
     private void init() {
         btnBack = findViewById(R.id.btnBack);
         tv_forgot_pswrd = findViewById(R.id.tv_forgot_pswrd);

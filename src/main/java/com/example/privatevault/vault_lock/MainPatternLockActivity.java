@@ -71,6 +71,7 @@ public class MainPatternLockActivity extends AppCompatActivity {
         unregisterReceiver(broadcastReceiver);
         super.onDestroy();
         mCurLockView.stopPasswordAnim();
+        realm.close();
     }
 
     @Override

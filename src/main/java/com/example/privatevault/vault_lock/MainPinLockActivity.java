@@ -76,6 +76,7 @@ public class MainPinLockActivity extends BaseActivity implements View.OnClickLis
     protected void onDestroy() {
         unregisterReceiver(broadcastReceiver);
         super.onDestroy();
+        realm.close();
     }
 
     @Override

@@ -62,6 +62,7 @@ public class SetSecurityQuetion extends BaseActivity implements View.OnClickList
     protected void onDestroy() {
         super.onDestroy();
         unregisterReceiver(broadcastReceiver);
+        securityQuetion = null;
     }
 
     /*

@@ -280,6 +280,7 @@ public class VaultPatternLockActivity extends BaseActivity {
         super.onDestroy();
         // mCurLockView is set in init, so it is non-null by the time the activity is destroyed.
         mCurLockView.stopPasswordAnim();
+        realm.close();
     }
 
     @Override

@@ -79,6 +79,12 @@ public class VaultPinLockActivity extends BaseActivity implements View.OnClickLi
 
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        realm.close();
+    }
+
     private void init() {
         btnBack = findViewById(R.id.btnBack);
         tv_forgot_pswrd = findViewById(R.id.tv_forgot_pswrd);

@@ -49,6 +49,12 @@ public class NewNoteActivity extends BaseActivity {
         AutomaticLockScreen();
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        realm.close();
+    }
+
     private void init() {
         tv_input_title = findViewById(R.id.tv_input_title);
         et_input_title = findViewById(R.id.et_input_title);

@@ -83,6 +83,7 @@ public class NotesListActivity extends BaseActivity implements View.OnClickListe
     protected void onDestroy() {
         super.onDestroy();
         unregisterReceiver(broadcastReceiver);
+        realm.close();
     }
 
     @Override

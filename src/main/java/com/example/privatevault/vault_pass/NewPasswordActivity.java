@@ -68,6 +68,12 @@ public class NewPasswordActivity extends BaseActivity {
 
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        realm.close();
+    }
+
     private void init() {
 
         btnDelete = findViewById(R.id.btnDelete);

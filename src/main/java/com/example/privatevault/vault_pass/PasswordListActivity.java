@@ -77,6 +77,7 @@ public class PasswordListActivity extends BaseActivity implements View.OnClickLi
     protected void onDestroy() {
         super.onDestroy();
         unregisterReceiver(broadcastReceiver);
+        realm.close();
     }
     @Override
     protected void onCreate(Bundle savedInstanceState) {
