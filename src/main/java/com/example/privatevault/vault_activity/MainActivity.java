@@ -40,12 +40,12 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
     protected ImageView iv_setting;
     protected LinearLayout ly_browser, ly_notes, ly_albums, ly_contacts, ly_passwords;
     private CountDownTimer timer;
-    // Only permissions an app can be granted at run time: MODIFY_PHONE_STATE (system apps only)
-    // and WRITE_SETTINGS (a settings screen) never are, so asking for them failed on every start.
     String[] PERMISSIONS = {
             Manifest.permission.WRITE_EXTERNAL_STORAGE,
             Manifest.permission.READ_EXTERNAL_STORAGE,
+            Manifest.permission.MODIFY_PHONE_STATE,
             Manifest.permission.CALL_PHONE,
+            Manifest.permission.WRITE_SETTINGS,
     };
     private boolean isshow = false;
     public static MainActivity mainActivity;
