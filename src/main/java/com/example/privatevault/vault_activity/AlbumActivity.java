@@ -97,7 +97,7 @@ public class AlbumActivity extends BaseActivity implements View.OnClickListener 
         albumActivity = this;
         Vault_Manage_Ads_Class.loadFbNativeBanner(AlbumActivity.this);
         init();
-        prefs = getSharedPreferences("mypref", 0);
+        prefs = getSharedPreferences("mypref", Context.MODE_PRIVATE);
         editor = prefs.edit();
 
         // realm and lockUtils are created here because onResume, which runs after onCreate, passes

@@ -11,15 +11,15 @@ public class Vault_ShowRate {
         return this.Summary;
     }
 
-    public void setSummary(String str) {
-        this.Summary = str;
+    public void setSummary(String summary) {
+        this.Summary = summary;
     }
 
     public int getValue() {
         return this.value;
     }
 
-    public void setValue(int i) {
-        this.value = i;
+    public void setValue(int value) {
+        this.value = value;
     }
 }

@@ -15,29 +15,29 @@ public class SPreferenc {
         this.preferences = PreferenceManager.getDefaultSharedPreferences(context);
     }
 
-    public int getInt(String str, int i) {
-        return this.preferences.getInt(str, i);
+    public int getInt(String key, int defValue) {
+        return this.preferences.getInt(key, defValue);
     }
 
-    public String getString(String str) {
+    public String getString(String key) {
         // A missing key reads as "", so an absent value and a stored empty string look the same.
-        return this.preferences.getString(str, "");
+        return this.preferences.getString(key, "");
     }
 
-    public boolean getBoolean(String str, boolean z) {
-        return this.preferences.getBoolean(str, z);
+    public boolean getBoolean(String key, boolean defValue) {
+        return this.preferences.getBoolean(key, defValue);
     }
 
-    public void putString(String str, String str2) {
-        this.preferences.edit().putString(str, str2).apply();
+    public void putString(String key, String value) {
+        this.preferences.edit().putString(key, value).apply();
     }
 
-    public void putBoolean(String str, boolean z) {
-        this.preferences.edit().putBoolean(str, z).apply();
+    public void putBoolean(String key, boolean value) {
+        this.preferences.edit().putBoolean(key, value).apply();
     }
 
-    public void remove(String str) {
-        this.preferences.edit().remove(str).apply();
+    public void remove(String key) {
+        this.preferences.edit().remove(key).apply();
     }
 
     public void clear() {

@@ -15,36 +15,36 @@ public class VaultPreference {
     }
 
     public boolean put_string(String key, String value) {
-        SharedPreferences.Editor edit = context.getSharedPreferences("sp", 0).edit();
+        SharedPreferences.Editor edit = context.getSharedPreferences("sp", Context.MODE_PRIVATE).edit();
         edit.putString(key, value);
         // commit() writes synchronously and returns whether it reached disk; the other put methods
         // do the same.
         return edit.commit();
     }
 
-    public String get_string(String key, String thrdval) {
-        return context.getSharedPreferences("sp", 0).getString(key, thrdval);
+    public String get_string(String key, String defValue) {
+        return context.getSharedPreferences("sp", Context.MODE_PRIVATE).getString(key, defValue);
     }
 
     public boolean put_int(String key, int value) {
-        SharedPreferences.Editor edit = context.getSharedPreferences("sp", 0).edit();
+        SharedPreferences.Editor edit = context.getSharedPreferences("sp", Context.MODE_PRIVATE).edit();
         edit.putInt(key, value);
         return edit.commit();
     }
 
-    public int get_int(String key, int thrdval) {
-        return context.getSharedPreferences("sp", 0).getInt(key, thrdval);
+    public int get_int(String key, int defValue) {
+        return context.getSharedPreferences("sp", Context.MODE_PRIVATE).getInt(key, defValue);
     }
 
 
     public boolean put_boolean(String key, boolean value) {
-        SharedPreferences.Editor edit = context.getSharedPreferences("sp", 0).edit();
+        SharedPreferences.Editor edit = context.getSharedPreferences("sp", Context.MODE_PRIVATE).edit();
         edit.putBoolean(key, value);
         return edit.commit();
     }
 
     public boolean get_boolean(String key, boolean value) {
-        return context.getSharedPreferences("sp", 0).getBoolean(key, value);
+        return context.getSharedPreferences("sp", Context.MODE_PRIVATE).getBoolean(key, value);
     }
 
 }
