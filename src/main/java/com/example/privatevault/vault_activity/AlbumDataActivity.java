@@ -81,12 +81,12 @@ public class AlbumDataActivity extends BaseActivity implements View.OnClickListe
     }
 
     private void init() {
-        btnBack = (ImageView) findViewById(R.id.btnBack);
-        iv_setting = (ImageView) findViewById(R.id.iv_setting);
-        iv_camera = (ImageView) findViewById(R.id.iv_camera);
-        ly_photos_empty = (LinearLayout) findViewById(R.id.ly_photos_empty);
-        ly_photos_not_empty = (LinearLayout) findViewById(R.id.ly_photos_not_empty);
-        rv_photos = (RecyclerView) findViewById(R.id.rv_photos);
+        btnBack = findViewById(R.id.btnBack);
+        iv_setting = findViewById(R.id.iv_setting);
+        iv_camera = findViewById(R.id.iv_camera);
+        ly_photos_empty = findViewById(R.id.ly_photos_empty);
+        ly_photos_not_empty = findViewById(R.id.ly_photos_not_empty);
+        rv_photos = findViewById(R.id.rv_photos);
 
         btnBack.setOnClickListener(this);
         iv_setting.setOnClickListener(this);

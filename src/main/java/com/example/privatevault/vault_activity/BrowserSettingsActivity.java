@@ -30,7 +30,7 @@ public class BrowserSettingsActivity extends BaseActivity implements View.OnClic
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
 
         setContentView(R.layout.activity_browser_settings);
-        LinearLayout ad_name = (LinearLayout) findViewById(R.id.native_banner_ad_container);
+        LinearLayout ad_name = findViewById(R.id.native_banner_ad_container);
         Vault_Manage_Ads_Class.loadFbNative(BrowserSettingsActivity.this, ad_name);
 
         init();

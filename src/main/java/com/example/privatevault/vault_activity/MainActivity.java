@@ -25,7 +25,6 @@ import com.example.privatevault.vault_pass.PasswordListActivity;
 import com.example.privatevault.vault_trendingapp.VaultAppConstants;
 import com.example.privatevault.vault_trendingapp.VaultTrendingAppScreen;
 import com.example.privatevault.vault_trendingapp.Vault_Manage_Ads_Class;
-import com.example.privatevault.vault_trendingapp.Vault_PopupAds;
 import com.example.privatevault.vault_utils.Constant;
 import com.facebook.ads.AudienceNetworkAds;
 import com.evdanex.socialshare.EvdanexConstant;
@@ -151,7 +150,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
             // the first model's popup list, is checked for null and emptiness before
             // getRandomNumber is given the list size to pick an entry.
             if (!isshow && VaultAppConstants.appManageModelArrayList != null && VaultAppConstants.appManageModelArrayList.size() > 0 && VaultAppConstants.appManageModelArrayList.get(0).getPopup_Ads() != null && VaultAppConstants.appManageModelArrayList.get(0).getPopup_Ads().size() > 0) {
-                VaultAdsDialog((Vault_PopupAds) VaultAppConstants.appManageModelArrayList.get(0).getPopup_Ads().get(EvdanexConstant.getRandomNumber(VaultAppConstants.appManageModelArrayList.get(0).getPopup_Ads().size())));
+                VaultAdsDialog(VaultAppConstants.appManageModelArrayList.get(0).getPopup_Ads().get(EvdanexConstant.getRandomNumber(VaultAppConstants.appManageModelArrayList.get(0).getPopup_Ads().size())));
                 isshow = true;
             }
         }

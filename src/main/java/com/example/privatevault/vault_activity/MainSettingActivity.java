@@ -74,7 +74,7 @@ public class MainSettingActivity extends BaseActivity implements View.OnClickLis
         setContentView(R.layout.activity_setting_main);
         // Static handle to the latest instance, replaced on each onCreate.
         setting_Activity = this;
-        LinearLayout ad_name = (LinearLayout) findViewById(R.id.native_banner_ad_container);
+        LinearLayout ad_name = findViewById(R.id.native_banner_ad_container);
         Vault_Manage_Ads_Class.loadFbNative(MainSettingActivity.this, ad_name);
         init();
         AutomaticLockScreen();

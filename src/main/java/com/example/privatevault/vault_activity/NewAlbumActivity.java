@@ -12,7 +12,6 @@ import android.view.View;
 import android.view.WindowManager;
 import android.widget.EditText;
 import android.widget.ImageView;
-import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.Toast;
 
@@ -109,7 +108,7 @@ public class NewAlbumActivity extends BaseActivity implements View.OnClickListen
                 WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.activity_new_album);
 
-        Vault_Manage_Ads_Class.loadFbNative(NewAlbumActivity.this, (LinearLayout) findViewById(R.id.native_banner_ad_container));
+        Vault_Manage_Ads_Class.loadFbNative(NewAlbumActivity.this, findViewById(R.id.native_banner_ad_container));
 
         init();
         prefs = getSharedPreferences("mypref", Context.MODE_PRIVATE);
@@ -141,12 +140,12 @@ public class NewAlbumActivity extends BaseActivity implements View.OnClickListen
     }
 
     private void init() {
-        btnBack = (ImageView) findViewById(R.id.btnBack);
-        et_album_name = (EditText) findViewById(R.id.et_album_name);
-        rl_security = (RelativeLayout) findViewById(R.id.rl_security);
-        rl_sorting = (RelativeLayout) findViewById(R.id.rl_sorting);
-        add_album = (ImageView) findViewById(R.id.add_album);
-        iv_security_lock = (ImageView) findViewById(R.id.iv_security_lock);
+        btnBack = findViewById(R.id.btnBack);
+        et_album_name = findViewById(R.id.et_album_name);
+        rl_security = findViewById(R.id.rl_security);
+        rl_sorting = findViewById(R.id.rl_sorting);
+        add_album = findViewById(R.id.add_album);
+        iv_security_lock = findViewById(R.id.iv_security_lock);
 
         btnBack.setOnClickListener(this);
         rl_security.setOnClickListener(this);

@@ -49,11 +49,11 @@ public class PreviewViewPagerActivity extends BaseActivity implements View.OnCli
     }
 
     private void init() {
-        btnBack = (ImageView) findViewById(R.id.btnBack);
-        iv_delete_img = (ImageView) findViewById(R.id.iv_delete_img);
-        iv_share_img = (ImageView) findViewById(R.id.iv_share_img);
-        vv = (VideoView) findViewById(R.id.vv);
-        viewPager = (ViewPager) findViewById(R.id.viewPager);
+        btnBack = findViewById(R.id.btnBack);
+        iv_delete_img = findViewById(R.id.iv_delete_img);
+        iv_share_img = findViewById(R.id.iv_share_img);
+        vv = findViewById(R.id.vv);
+        viewPager = findViewById(R.id.viewPager);
 
         btnBack.setOnClickListener(this);
         iv_delete_img.setOnClickListener(this);

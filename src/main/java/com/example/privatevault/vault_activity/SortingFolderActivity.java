@@ -50,7 +50,7 @@ public class SortingFolderActivity extends BaseActivity implements View.OnClickL
         sharedpreferences = getSharedPreferences("MyPrefs", Context.MODE_PRIVATE);
         editor = sharedpreferences.edit();
 
-        LinearLayout nativeAdLayout = (LinearLayout) findViewById(R.id.native_banner_ad_container);
+        LinearLayout nativeAdLayout = findViewById(R.id.native_banner_ad_container);
         Vault_Manage_Ads_Class.loadFbNative(SortingFolderActivity.this, nativeAdLayout);
 
         init();

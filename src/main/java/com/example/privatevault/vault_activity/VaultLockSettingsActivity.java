@@ -7,7 +7,6 @@ import android.content.IntentFilter;
 import android.os.Bundle;
 import android.view.View;
 import android.view.WindowManager;
-import android.widget.LinearLayout;
 
 import com.example.privatevault.R;
 import com.example.privatevault.vault_lock.NewPatternLockActivity;
@@ -71,7 +70,7 @@ public class VaultLockSettingsActivity extends BaseActivity implements View.OnCl
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.activity_vault_lock_settings);
         vaultLockSettingsActivity = this;
-        Vault_Manage_Ads_Class.loadFbNative(this, (LinearLayout) findViewById(R.id.native_banner_ad_container));
+        Vault_Manage_Ads_Class.loadFbNative(this, findViewById(R.id.native_banner_ad_container));
         findViewById(R.id.btnBack).setOnClickListener(this);
         findViewById(R.id.rl_lock_type).setOnClickListener(this);
         findViewById(R.id.rl_change_password).setOnClickListener(this);

@@ -140,14 +140,14 @@ public class ContactListActivity extends BaseActivity implements View.OnClickLis
     }
 
     private void init() {
-        btnBack = (ImageView) findViewById(R.id.btnBack);
-        btnAllDelete = (ImageView) findViewById(R.id.btnAllDelete);
-        iv_add_contact = (ImageView) findViewById(R.id.iv_add_contact);
-        ly_contacts_empty = (LinearLayout) findViewById(R.id.ly_contacts_empty);
-        ly_contacts_not_empty = (LinearLayout) findViewById(R.id.ly_contacts_not_empty);
-        rv_contacts = (RecyclerView) findViewById(R.id.rv_contacts);
-        rl_contacts_empty = (RelativeLayout) findViewById(R.id.rl_contacts_empty);
-        iv_new_contact = (ImageView) findViewById(R.id.iv_new_contact);
+        btnBack = findViewById(R.id.btnBack);
+        btnAllDelete = findViewById(R.id.btnAllDelete);
+        iv_add_contact = findViewById(R.id.iv_add_contact);
+        ly_contacts_empty = findViewById(R.id.ly_contacts_empty);
+        ly_contacts_not_empty = findViewById(R.id.ly_contacts_not_empty);
+        rv_contacts = findViewById(R.id.rv_contacts);
+        rl_contacts_empty = findViewById(R.id.rl_contacts_empty);
+        iv_new_contact = findViewById(R.id.iv_new_contact);
 
         btnBack.setOnClickListener(this);
         btnAllDelete.setOnClickListener(this);

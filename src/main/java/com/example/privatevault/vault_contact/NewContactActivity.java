@@ -79,17 +79,17 @@ public class NewContactActivity extends BaseActivity {
     }
 
     private void init() {
-        btnCall = (ImageView) findViewById(R.id.btnCall);
+        btnCall = findViewById(R.id.btnCall);
 
-        et_first_name = (EditText) findViewById(R.id.et_first_name);
-        et_last_name = (EditText) findViewById(R.id.et_last_name);
-        et_company = (EditText) findViewById(R.id.et_company);
-        et_mobile_no = (EditText) findViewById(R.id.et_mobile_no);
-        et_home = (EditText) findViewById(R.id.et_home);
-        et_work = (EditText) findViewById(R.id.et_work);
-        et_email = (EditText) findViewById(R.id.et_email);
-        et_website = (EditText) findViewById(R.id.et_website);
-        et_notes = (EditText) findViewById(R.id.et_notes);
+        et_first_name = findViewById(R.id.et_first_name);
+        et_last_name = findViewById(R.id.et_last_name);
+        et_company = findViewById(R.id.et_company);
+        et_mobile_no = findViewById(R.id.et_mobile_no);
+        et_home = findViewById(R.id.et_home);
+        et_work = findViewById(R.id.et_work);
+        et_email = findViewById(R.id.et_email);
+        et_website = findViewById(R.id.et_website);
+        et_notes = findViewById(R.id.et_notes);
 
         findViewById(R.id.btnBack).setOnClickListener(new View.OnClickListener() {
             @Override

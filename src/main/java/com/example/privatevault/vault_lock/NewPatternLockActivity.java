@@ -51,8 +51,8 @@ public class NewPatternLockActivity extends BaseActivity {
         btnBack=findViewById(R.id.btnBack);
         tv_forgot_pswrd_pattern=findViewById(R.id.tv_forgot_pswrd_pattern);
         tv_hint=findViewById(R.id.tv_hint);
-        pattern_lock_view = (PatternLockClass)findViewById(R.id.pattern_lock_view);
-        mDotLockView = (PatternLockClass) findViewById(R.id.lock_view_dot);
+        pattern_lock_view = findViewById(R.id.pattern_lock_view);
+        mDotLockView = findViewById(R.id.lock_view_dot);
         tv_hint.setText("Draw an Old Pattern");
         tv_forgot_pswrd_pattern.setVisibility(View.GONE);
         // Starts on the dot view so that dotLockViews, which swaps to the other view, leaves

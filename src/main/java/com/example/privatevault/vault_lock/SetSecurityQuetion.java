@@ -137,7 +137,7 @@ public class SetSecurityQuetion extends BaseActivity implements View.OnClickList
      */
     private void initQuestionSpinner() {
         //Initialise Question spinner
-        Spinner questionspinner = (Spinner) findViewById(R.id.spinnerCustom);
+        Spinner questionspinner = findViewById(R.id.spinnerCustom);
         final ArrayList<String> items = new ArrayList<String>();
         // Index 0 is a placeholder, and onClick rejects submission while it is selected. Its text
         // must stay identical to the string compared there.
@@ -249,7 +249,7 @@ public class SetSecurityQuetion extends BaseActivity implements View.OnClickList
         }
 
         public long getItemId(int i) {
-            return (long) i;
+            return i;
         }
 
 

@@ -7,7 +7,6 @@ import android.content.IntentFilter;
 import android.os.Bundle;
 import android.view.View;
 import android.view.WindowManager;
-import android.widget.LinearLayout;
 
 import com.example.privatevault.R;
 import com.example.privatevault.vault_activity.BaseActivity;
@@ -83,7 +82,7 @@ public class SetVaultPasswordActivity extends BaseActivity {
         setContentView(R.layout.activity_set_vault_password);
 
         //FB Native Ad Call
-        Vault_Manage_Ads_Class.loadFbNative(SetVaultPasswordActivity.this, (LinearLayout) findViewById(R.id.native_banner_ad_container));
+        Vault_Manage_Ads_Class.loadFbNative(SetVaultPasswordActivity.this, findViewById(R.id.native_banner_ad_container));
 
         //Get Value from previous Activity
         question = getIntent().getStringExtra("f_question");

@@ -68,9 +68,9 @@ public class VaultPatternLockActivity extends BaseActivity {
      **/
 
     private void init() {
-        btnBack = (ImageView) findViewById(R.id.btnBack);
-        tv_forgot_pswrd_pattern = (TextView) findViewById(R.id.tv_forgot_pswrd_pattern);
-        tv_hint = (TextView) findViewById(R.id.tv_hint);
+        btnBack = findViewById(R.id.btnBack);
+        tv_forgot_pswrd_pattern = findViewById(R.id.tv_forgot_pswrd_pattern);
+        tv_hint = findViewById(R.id.tv_hint);
         pattern_lock_view = findViewById(R.id.pattern_lock_view);
         mDotLockView = findViewById(R.id.lock_view_dot);
 

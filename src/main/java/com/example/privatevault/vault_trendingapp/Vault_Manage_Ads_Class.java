@@ -62,7 +62,7 @@ public class Vault_Manage_Ads_Class {
     public static void loadFbNativeBanner(final Activity activity) {
         // The activity's current layout must contain this container; otherwise findViewById
         // returns null and showFbNativeBanner fails once the ad loads.
-        final NativeAdLayout nativeAdLayout = (NativeAdLayout) activity.findViewById(R.id.native_banner_ad_container);
+        final NativeAdLayout nativeAdLayout = activity.findViewById(R.id.native_banner_ad_container);
         final NativeBannerAd nativeBannerAd = new NativeBannerAd(activity, activity.getResources().getString(R.string.facebook_native_banner));
         AdSettings.addTestDevice(activity.getResources().getString(R.string.fb_test_id));
 
@@ -225,7 +225,7 @@ public class Vault_Manage_Ads_Class {
 
             fb_layout_dalog_container.addView(adView);
 
-            LinearLayout adChoicesContainer = (LinearLayout) adView.findViewById(R.id.ad_choices_container);
+            LinearLayout adChoicesContainer = adView.findViewById(R.id.ad_choices_container);
             AdChoicesView adChoicesView = new AdChoicesView(activity, nativeAd, true);
             // Index 0 puts the AdChoices view before anything the layout already placed in that
             // container.
