@@ -135,10 +135,7 @@ public class EvdanexConstant {
         ConnectivityManager cm = (ConnectivityManager) mContext.getSystemService(Context.CONNECTIVITY_SERVICE);
 
         // getActiveNetworkInfo is null with no active network, so the null test must come first.
-        boolean isValue = cm.getActiveNetworkInfo() != null && cm.getActiveNetworkInfo().isConnected();
-
-
-        return isValue;
+        return cm.getActiveNetworkInfo() != null && cm.getActiveNetworkInfo().isConnected();
     }
 
     //========================Share application ============
@@ -193,7 +190,7 @@ public class EvdanexConstant {
     }
 
     //=======================Image Save ==================
-    public static void saveImage(String path, Bitmap finalBitmap, Activity length) {
+    public static void saveImage(String path, Bitmap finalBitmap, Activity mContext) {
 
         File newDir = new File(path);
         newDir.mkdirs();
@@ -210,12 +207,12 @@ public class EvdanexConstant {
             out.flush();
             // insertImage adds a separate gallery entry, so the picture exists both there and in
             // path.
-            MediaStore.Images.Media.insertImage(length.getContentResolver(), file.getPath(), imageFileName, "description");
-            Toast.makeText(length, "Saved.", Toast.LENGTH_SHORT).show();
+            MediaStore.Images.Media.insertImage(mContext.getContentResolver(), file.getPath(), imageFileName, "description");
+            Toast.makeText(mContext, "Saved.", Toast.LENGTH_SHORT).show();
 
         } catch (Exception e) {
             e.printStackTrace();
-            Toast.makeText(length, "Not saved.", Toast.LENGTH_SHORT).show();
+            Toast.makeText(mContext, "Not saved.", Toast.LENGTH_SHORT).show();
         }
     }
 

@@ -183,25 +183,25 @@ public class AlbumDataActivity extends BaseActivity implements View.OnClickListe
     }
 
     /**
-     * Copies file f2 into album folder v under the name v + current time in milliseconds + "_" +
-     * its index + ext. For example, v "Trip", ext ".jpg" at 1234 ms for the first file gives
-     * "Trip1234_0.jpg". It then recurses to copy the next selected file, using one stack frame per
-     * file.
+     * Copies the file at sourcePath into the album folder under the name album + current time in
+     * milliseconds + "_" + its index + ext. For example, album "Trip", ext ".jpg" at 1234 ms for the
+     * first file gives "Trip1234_0.jpg". It then recurses to copy the next selected file, using one
+     * stack frame per file.
      */
-    public void saveTempFile(String f2, String v, String ext) {
+    public void saveTempFile(String sourcePath, String album, String ext) {
         BufferedInputStream bis = null;
         BufferedOutputStream bos = null;
         File storageDir = getFileDirectory(getApplicationContext());
-        File myDir = new File(storageDir.getPath() + File.separator + getResources().getString(R.string.app_name) + "/" + v + "/");
+        File myDir = new File(storageDir.getPath() + File.separator + getResources().getString(R.string.app_name) + "/" + album + "/");
         if (!myDir.exists()) {
             myDir.mkdirs();
         }
         String fPath = myDir.getPath();
-        String fname = "/" + v + System.currentTimeMillis() + "_" + savecounttmp + ext;
+        String fname = "/" + album + System.currentTimeMillis() + "_" + savecounttmp + ext;
         fPath = fPath + fname;
         Log.e(TAG, "savefile: " + fPath);
         try {
-            bis = new BufferedInputStream(new FileInputStream(f2));
+            bis = new BufferedInputStream(new FileInputStream(sourcePath));
             // false truncates an existing file, though the time- and index-based name makes the
             // target new anyway.
             bos = new BufferedOutputStream(new FileOutputStream(fPath, false));
@@ -211,7 +211,7 @@ public class AlbumDataActivity extends BaseActivity implements View.OnClickListe
                 bos.write(buf, 0, read);
             }
             // Only reached when the whole copy finished without IOException.
-            new VaultPreference(getApplicationContext()).put_string("bucketname", v);
+            new VaultPreference(getApplicationContext()).put_string("bucketname", album);
         } catch (IOException e) {
             e.printStackTrace();
             Log.e(TAG, "savefile1:2 ");
@@ -233,7 +233,7 @@ public class AlbumDataActivity extends BaseActivity implements View.OnClickListe
             // lastIndexOf returns -1 for a path without a dot, and substring(-1) then throws
             // StringIndexOutOfBoundsException.
             String ext2 = SelectImagesActivity.imagesSelected.get(savecounttmp).substring(SelectImagesActivity.imagesSelected.get(savecounttmp).lastIndexOf("."));
-            // Every file after the first goes into albumname, not into v.
+            // Every file after the first goes into albumname, not into album.
             saveTempFile(SelectImagesActivity.imagesSelected.get(savecounttmp), albumname, ext2);
         }
     }

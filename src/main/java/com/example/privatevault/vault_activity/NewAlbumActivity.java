@@ -47,7 +47,7 @@ public class NewAlbumActivity extends BaseActivity implements View.OnClickListen
     private static final String TAG = "NewAlbumActivity";
     protected SharedPreferences.Editor editord;
     protected SharedPreferences sharedpreferences;
-    protected RealmList<String> currentPassword1;
+    protected RealmList<String> currentPassword;
     protected String patternlock;
     protected BucketSecurityModel folderrelamData;
     protected LockModel relmdata;
@@ -68,9 +68,9 @@ public class NewAlbumActivity extends BaseActivity implements View.OnClickListen
         public void onReceive(Context context, Intent intent) {
             if (Constant.IdentifyActivity.equals("AddSecurityActivity")) {
                 Intent i = new Intent(NewAlbumActivity.this, AddSecurityActivity.class);
-                // albumname3 is only assigned by the security click, so this carries the name
+                // albumkey is only assigned by the security click, so this carries the name
                 // typed at that moment.
-                i.putExtra("albumkey", albumname3);
+                i.putExtra("albumkey", albumkey);
                 if (rename_album != null)
                     i.putExtra("rename_album", rename_album);
                 i.putExtra("albumposition", albumposition);
@@ -83,7 +83,7 @@ public class NewAlbumActivity extends BaseActivity implements View.OnClickListen
             }
         }
     };
-    private String albumname3;
+    private String albumkey;
     private int albumposition;
     private EditText et_album_name;
     private ImageView iv_security_lock;
@@ -165,8 +165,8 @@ public class NewAlbumActivity extends BaseActivity implements View.OnClickListen
                 }
                 new VaultPreference(getApplicationContext()).put_boolean("mainpassclicked", false);
                 // Only an exactly empty name is rejected; names of only spaces pass.
-                albumname3 = et_album_name.getText().toString();
-                if (albumname3.equals("")) {
+                albumkey = et_album_name.getText().toString();
+                if (albumkey.equals("")) {
                     Toast.makeText(this, "Please Enter Album Name", Toast.LENGTH_SHORT).show();
                 } else {
                     // Set before the ad so the receiver knows which screen to open afterwards.
@@ -250,9 +250,9 @@ public class NewAlbumActivity extends BaseActivity implements View.OnClickListen
                                 // The PIN list is written to "passpin" and read back, so the
                                 // record receives a list rebuilt from that JSON rather than its
                                 // own list object. "passpin" stays in the preferences afterwards.
-                                currentPassword1 = relmdata.getPinlock();
+                                currentPassword = relmdata.getPinlock();
                                 Gson gson1 = new Gson();
-                                String json1 = gson1.toJson(currentPassword1);
+                                String json1 = gson1.toJson(currentPassword);
                                 editor.putString("passpin", json1);
                                 editor.apply();
                                 RealmList<String> mMapArray = getArrayListpass("passpin");
@@ -293,9 +293,9 @@ public class NewAlbumActivity extends BaseActivity implements View.OnClickListen
                                         relmdata.setCheckpasswordshow(true);
                                     }
                                 } else {
-                                    currentPassword1 = relmdata.getPinlock();
+                                    currentPassword = relmdata.getPinlock();
                                     Gson gson1 = new Gson();
-                                    String json1 = gson1.toJson(currentPassword1);
+                                    String json1 = gson1.toJson(currentPassword);
                                     editor.putString("passpin", json1);
                                     editor.apply();
                                     RealmList<String> mMapArray = getArrayListpass("passpin");
@@ -375,13 +375,13 @@ public class NewAlbumActivity extends BaseActivity implements View.OnClickListen
      * Fills savevideos with the full path of every entry in the album folder. A missing or
      * unreadable folder makes list() return null and leaves savevideos empty.
      */
-    public void getVideos(String s) {
+    public void getVideos(String albumname) {
         savevideos = new ArrayList<String>();
         // Layout is <files dir>/<app_name>/<album>/. saveTempFile and DeleteBucket build the same
         // path, so all three must change together.
         File folder = new File(getFileDirectory(getApplicationContext()).getPath() + File.separator +
                 getResources().
-                        getString(R.string.app_name) + "/" + s + "/");
+                        getString(R.string.app_name) + "/" + albumname + "/");
         String path = folder.getPath() + "/";
         String[] files = folder.list();
         if (files != null) {
@@ -393,12 +393,12 @@ public class NewAlbumActivity extends BaseActivity implements View.OnClickListen
     }
 
     /**
-     * Copies the file at s into the ed_name folder under its own file name, then calls itself for
-     * the next path in savevideos. After the last path, the old rename_album folder is removed
+     * Copies the file at sourcePath into the ed_name folder under its own file name, then calls
+     * itself for the next path in savevideos. After the last path, the old rename_album folder is removed
      * when the names differ and every copy worked.
      */
-    public void saveTempFile(String s, String ed_name, String s1) {
-        File source = new File(s);
+    public void saveTempFile(String sourcePath, String ed_name, String ext) {
+        File source = new File(sourcePath);
         File folder = new File(getFileDirectory(getApplicationContext()).getPath() + File.separator +
                 getResources().
                         getString(R.string.app_name) + "/" + ed_name + "/");
@@ -411,7 +411,7 @@ public class NewAlbumActivity extends BaseActivity implements View.OnClickListen
         BufferedInputStream in = null;
         BufferedOutputStream out = null;
         try {
-            in = new BufferedInputStream(new FileInputStream(s));
+            in = new BufferedInputStream(new FileInputStream(sourcePath));
             // false truncates an existing file of the same name instead of appending to it.
             out = new BufferedOutputStream(new FileOutputStream(savefile, false));
             byte[] buf = new byte[1024];

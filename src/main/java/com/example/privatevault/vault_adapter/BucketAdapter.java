@@ -216,10 +216,10 @@ private static final String TAG="BucketAdapter";
      * Rebuilds savevideos from scratch. A missing or unreadable folder makes list() return null
      * and leaves the list empty. Every entry is added, whatever its type.
      */
-    private void getVideos(String l) {
+    private void getVideos(String bucketname) {
         savevideos = new ArrayList();
         String targetPath = getFileDirectory(context).getPath() +
-                File.separator + context.getResources().getString(R.string.app_name)+"/"+l + "/";
+                File.separator + context.getResources().getString(R.string.app_name)+"/"+bucketname + "/";
         String allFiles[] = new File(targetPath).list();
         if (allFiles != null) {
             for (String name : allFiles) {

@@ -153,7 +153,7 @@ public class SetSecurityQuetion extends BaseActivity implements View.OnClickList
         questionspinner.setAdapter(adapter);
         questionspinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
-            public void onItemSelected(AdapterView<?> parent, View arg1, int position, long arg3) {
+            public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
 
                 //Get Question
                 question = parent.getItemAtPosition(position).toString();

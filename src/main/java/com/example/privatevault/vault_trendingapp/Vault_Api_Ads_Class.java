@@ -154,11 +154,10 @@ public class Vault_Api_Ads_Class extends AppCompatActivity {
                             if (vaultSequenceAds.getValue() == null || vaultSequenceAds.getValue().equals("")) {
                                 setByDefaultAds();
                             } else {
-                                String str = vaultSequenceAds.getValue();
                                 // Java's split drops trailing empty entries, so "f,u,f" counts 3
                                 // positions and "f,u," counts 2; AdsPosition restarts at 0 with
                                 // each new sequence.
-                                String Ads_sequence[] = str.split(",");
+                                String Ads_sequence[] = vaultSequenceAds.getValue().split(",");
                                 if (Ads_sequence != null && Ads_sequence.length > 0) {
                                     evdanexPrefUtils.putString("VaultTypeAds", vaultSequenceAds.getValue());
                                     evdanexPrefUtils.putInt("AdsPosition", 0);

@@ -52,10 +52,8 @@ public class Vault_Manage_Ads_Class {
      * disconnected.
      */
     public static boolean isConnected(Activity mActivity) {
-        boolean connected;
         ConnectivityManager cm = (ConnectivityManager) mActivity.getSystemService(Context.CONNECTIVITY_SERVICE);
-        connected = cm.getActiveNetworkInfo() != null && cm.getActiveNetworkInfo().isConnected();
-        return connected;
+        return cm.getActiveNetworkInfo() != null && cm.getActiveNetworkInfo().isConnected();
     }
 
     // Native banner load
@@ -271,14 +269,14 @@ public class Vault_Manage_Ads_Class {
         if (Vault_Manage_Ads_Class.isConnected(adsCurrentAcitvity)) {
             // The default of 3 means an ad is tried on every third call. Starting from counter 0,
             // successive calls give 1, 2, 0, 1, 2, 0.
-            int value1 = getRandomNumber(evdanexPrefUtils.getInt(VaultAppConstants.Priority, 3));
-            Log.e(TAG, "Priority : " + value1);
-            if (value1 == 0) {
-                String str = VaultAppConstants.getNextAds(adsCurrentAcitvity);
+            int turn = getRandomNumber(evdanexPrefUtils.getInt(VaultAppConstants.Priority, 3));
+            Log.e(TAG, "Priority : " + turn);
+            if (turn == 0) {
+                String adType = VaultAppConstants.getNextAds(adsCurrentAcitvity);
                 // The network letter is trimmed and lower-cased, so " F " and "f" both select
                 // Facebook. Any other letter means no ad this turn.
-                str = str.trim().toLowerCase();
-                if (str.equals("f")) {
+                adType = adType.trim().toLowerCase();
+                if (adType.equals("f")) {
                     if (facebookFullscren != null && facebookFullscren.isAdLoaded()) {
                         // Show the ad
                         facebookFullscren.show();
@@ -288,7 +286,7 @@ public class Vault_Manage_Ads_Class {
                         // continues without an ad.
                         transActMethod(adsCurrentAcitvity);
                     }
-                } else if (str.equals("u")) {
+                } else if (adType.equals("u")) {
                     showUnityFullscreenAds(adsCurrentAcitvity);
                     // adShown is set even when Unity is not ready; in that case
                     // showUnityFullscreenAds does its own fallback and preload.
@@ -312,9 +310,9 @@ public class Vault_Manage_Ads_Class {
     public static void preloadNextTurnAds(Activity adsCurrentActivity) {
         // Only Facebook interstitials are fetched ahead of time; Unity relies on its own readiness
         // check in showUnityFullscreenAds.
-        String str = VaultAppConstants.getNextLoadAds(adsCurrentActivity);
-        str = str.trim().toLowerCase();
-        if (str.equals("f"))
+        String adType = VaultAppConstants.getNextLoadAds(adsCurrentActivity);
+        adType = adType.trim().toLowerCase();
+        if (adType.equals("f"))
             loadFbFullScreenAds(adsCurrentActivity);
     }
 
@@ -385,19 +383,19 @@ public class Vault_Manage_Ads_Class {
     public static class UnityAdsListener implements IUnityAdsListener {
 
         @Override
-        public void onUnityAdsReady(String s) {
-            Log.e(TAG, "onUnityAdsReady: " + s);
-            Log.e(TAG, "onUnityAdsReady: " + UnityAds.isReady(s));
+        public void onUnityAdsReady(String placementId) {
+            Log.e(TAG, "onUnityAdsReady: " + placementId);
+            Log.e(TAG, "onUnityAdsReady: " + UnityAds.isReady(placementId));
         }
 
         @Override
-        public void onUnityAdsStart(String s) {
-            Log.e(TAG, "onUnityAdsStart: " + s);
+        public void onUnityAdsStart(String placementId) {
+            Log.e(TAG, "onUnityAdsStart: " + placementId);
         }
 
         @Override
-        public void onUnityAdsFinish(String s, UnityAds.FinishState finishState) {
-            Log.e(TAG, "onUnityAdsFinish: " + s);
+        public void onUnityAdsFinish(String placementId, UnityAds.FinishState finishState) {
+            Log.e(TAG, "onUnityAdsFinish: " + placementId);
             Log.e(TAG, "onUnityAdsFinish: " + finishState);
             // Runs for every finish state, whether completed, skipped or errored, then queues the
             // next turn's ad.
@@ -406,8 +404,8 @@ public class Vault_Manage_Ads_Class {
         }
 
         @Override
-        public void onUnityAdsError(UnityAds.UnityAdsError unityAdsError, String s) {
-            Log.e(TAG, "onUnityAdsError: " + s);
+        public void onUnityAdsError(UnityAds.UnityAdsError unityAdsError, String placementId) {
+            Log.e(TAG, "onUnityAdsError: " + placementId);
             Log.e(TAG, "onUnityAdsError: " + unityAdsError.toString());
             // On error the step continues, but no preload is started here.
             transActMethod(VaultAppConstants.adsCurrentAcitvity);
