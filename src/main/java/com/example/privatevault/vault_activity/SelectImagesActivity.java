@@ -146,127 +146,116 @@ public class SelectImagesActivity extends BaseActivity {
      * album on the main thread.
      */
     public void saveTempFile(String pathofpic, String bucket_name, String ext) {
-        try {
-            File file = new File(pathofpic);
-            File fileDirectory = getFileDirectory(getApplicationContext());
-            // Target folder is <files dir>/<app_name>/<bucket_name>/, and the file keeps its
-            // source name.
-            File file1 = new File(fileDirectory.getPath() + File.separator + getResources().getString(R.string.app_name) + "/" + bucket_name + "/");
-            if (!file1.exists()) {
-                file1.mkdirs();
-            }
-            String path = file1.getPath();
-            StringBuilder stringBuilder = new StringBuilder();
-            stringBuilder.append(path);
-            stringBuilder.append("/");
-            stringBuilder.append(file.getName());
+        File file = new File(pathofpic);
+        File fileDirectory = getFileDirectory(getApplicationContext());
+        // Target folder is <files dir>/<app_name>/<bucket_name>/, and the file keeps its
+        // source name.
+        File file1 = new File(fileDirectory.getPath() + File.separator + getResources().getString(R.string.app_name) + "/" + bucket_name + "/");
+        if (!file1.exists()) {
+            file1.mkdirs();
+        }
+        File savefile = new File(file1.getPath() + "/" + file.getName());
+        Log.e(TAG, "savefile: " + pathofpic);
+        Log.e(TAG, "savefilecc: " + savefile.getPath());
+        // A file whose name already exists in the bucket is skipped and never overwritten. Of
+        // two picks with the same name from different folders, only the first is copied.
+        if (!savefile.exists()) {
+            BufferedInputStream bufferedInputStream = null;
+            BufferedOutputStream bufferedOutputStream = null;
+            try {
+                bufferedInputStream = new BufferedInputStream(new FileInputStream(pathofpic));
+                // The false flag truncates rather than appends, though this branch only runs
+                // when the target does not exist.
+                bufferedOutputStream = new BufferedOutputStream(new FileOutputStream(savefile, false));
 
-            File savefile = new File(stringBuilder.toString());
-            Log.e(TAG, "savefile: " + pathofpic);
-            Log.e(TAG, "savefilecc: " + stringBuilder.toString());
-            // A file whose name already exists in the bucket is skipped and never overwritten. Of
-            // two picks with the same name from different folders, only the first is copied.
-            if (!savefile.exists()) {
-                BufferedInputStream bufferedInputStream1 = null;
-                BufferedOutputStream bufferedOutputStream1 = null;
+                byte[] buffer = new byte[1024];
+                int readCount = bufferedInputStream.read(buffer);
+                while (readCount != -1) {
+                    bufferedOutputStream.write(buffer, 0, readCount);
+                    readCount = bufferedInputStream.read(buffer);
+                }
+            } catch (IOException e) {
+                // A failed copy is not kept and the user is told; the chain still moves on to
+                // the next item and to the album.
+                e.printStackTrace();
+                Log.e(TAG, "savefile1:2 ");
+                dropFailedCopy(savefile);
+            } finally {
+
                 try {
-                    bufferedInputStream1 = new BufferedInputStream(new FileInputStream(pathofpic));
-                    File savefile1 = new File(stringBuilder.toString());
-                    // The false flag truncates rather than appends, though this branch only runs
-                    // when the target does not exist.
-                    bufferedOutputStream1 = new BufferedOutputStream(new FileOutputStream(savefile1, false));
-
-                    byte[] arrayOfBytes = new byte[1024];
-                    int readCount = bufferedInputStream1.read(arrayOfBytes);
-                    while (readCount != -1) {
-                        bufferedOutputStream1.write(arrayOfBytes, 0, readCount);
-                        readCount = bufferedInputStream1.read(arrayOfBytes);
+                    if (bufferedInputStream != null) {
+                        bufferedInputStream.close();
                     }
-                } catch (IOException localIOException3) {
-                    // A failed copy is not kept and the user is told; the chain still moves on to
-                    // the next item and to the album.
-                    localIOException3.printStackTrace();
-                    Log.e(TAG, "savefile1:2 ");
+                    if (bufferedOutputStream != null) {
+                        bufferedOutputStream.close();
+                    }
+
+                } catch (IOException e) {
+                    e.printStackTrace();
+                    Log.e(TAG, "savefile1:3 ");
                     dropFailedCopy(savefile);
-                } finally {
-
-                    try {
-                        if (bufferedInputStream1 != null) {
-                            bufferedInputStream1.close();
-                        }
-                        if (bufferedOutputStream1 != null) {
-                            bufferedOutputStream1.close();
-                        }
-
-                    } catch (IOException localIOException5) {
-                        localIOException5.printStackTrace();
-                        Log.e(TAG, "savefile1:3 ");
-                        dropFailedCopy(savefile);
-                    }
-                }
-
-                savecounttmp = savecounttmp + 1;
-                VaultPreference vaultPreference = new VaultPreference(getApplicationContext());
-                vaultPreference.put_string("bucketname", bucket_name);
-                if (savecounttmp < imagesSelected.size()) {
-                    Log.e(TAG, "savefile" + savecounttmp);
-                    String ext1 = imagesSelected.get(savecounttmp).substring(imagesSelected.get(savecounttmp).lastIndexOf("."));
-                    saveTempFile(imagesSelected.get(savecounttmp), Constant.bucket_name, ext1);
-                } else {
-                    // Older instances are finished through their static references so the new
-                    // AlbumDataActivity is the only copy left.
-                    runOnUiThread(new Runnable() {
-                        @Override
-                        public void run() {
-                            if (GalleryBucketActivity.galleryBucketActivity != null) {
-                                GalleryBucketActivity.galleryBucketActivity.finish();
-                            }
-                            if (AlbumDataActivity.albumDataActivity != null) {
-                                AlbumDataActivity.albumDataActivity.finish();
-                            }
-                            Intent intent = new Intent(SelectImagesActivity.this, AlbumDataActivity.class);
-                            intent.putExtra("albumposition", GalleryBucketActivity.albumposition);
-                            intent.putExtra("rename_album", GalleryBucketActivity.rename_album);
-
-                            startActivity(intent);
-                            overridePendingTransition(R.anim.animation_enter, R.anim.animation_leave);
-                            finish();
-                        }
-                    });
-                }
-
-            } else {
-
-                savecounttmp = savecounttmp + 1;
-                VaultPreference vaultPreference = new VaultPreference(getApplicationContext());
-                vaultPreference.put_string("bucketname", bucket_name);
-                if (savecounttmp < imagesSelected.size()) {
-                    Log.e(TAG, "savefile" + savecounttmp);
-                    String ext1 = imagesSelected.get(savecounttmp).substring(imagesSelected.get(savecounttmp).lastIndexOf("."));
-                    saveTempFile(imagesSelected.get(savecounttmp), Constant.bucket_name, ext1);
-                } else {
-                    runOnUiThread(new Runnable() {
-                        @Override
-                        public void run() {
-                            if (GalleryBucketActivity.galleryBucketActivity != null) {
-                                GalleryBucketActivity.galleryBucketActivity.finish();
-                            }
-                            if (AlbumDataActivity.albumDataActivity != null) {
-                                AlbumDataActivity.albumDataActivity.finish();
-                            }
-                            Intent intent = new Intent(SelectImagesActivity.this, AlbumDataActivity.class);
-                            intent.putExtra("albumposition", GalleryBucketActivity.albumposition);
-                            intent.putExtra("rename_album", GalleryBucketActivity.rename_album);
-
-                            startActivity(intent);
-                            overridePendingTransition(R.anim.animation_enter, R.anim.animation_leave);
-                            finish();
-                        }
-                    });
                 }
             }
-        } catch (Throwable th) {
-            throw th;
+
+            savecounttmp = savecounttmp + 1;
+            VaultPreference vaultPreference = new VaultPreference(getApplicationContext());
+            vaultPreference.put_string("bucketname", bucket_name);
+            if (savecounttmp < imagesSelected.size()) {
+                Log.e(TAG, "savefile" + savecounttmp);
+                String ext1 = imagesSelected.get(savecounttmp).substring(imagesSelected.get(savecounttmp).lastIndexOf("."));
+                saveTempFile(imagesSelected.get(savecounttmp), Constant.bucket_name, ext1);
+            } else {
+                // Older instances are finished through their static references so the new
+                // AlbumDataActivity is the only copy left.
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        if (GalleryBucketActivity.galleryBucketActivity != null) {
+                            GalleryBucketActivity.galleryBucketActivity.finish();
+                        }
+                        if (AlbumDataActivity.albumDataActivity != null) {
+                            AlbumDataActivity.albumDataActivity.finish();
+                        }
+                        Intent intent = new Intent(SelectImagesActivity.this, AlbumDataActivity.class);
+                        intent.putExtra("albumposition", GalleryBucketActivity.albumposition);
+                        intent.putExtra("rename_album", GalleryBucketActivity.rename_album);
+
+                        startActivity(intent);
+                        overridePendingTransition(R.anim.animation_enter, R.anim.animation_leave);
+                        finish();
+                    }
+                });
+            }
+
+        } else {
+
+            savecounttmp = savecounttmp + 1;
+            VaultPreference vaultPreference = new VaultPreference(getApplicationContext());
+            vaultPreference.put_string("bucketname", bucket_name);
+            if (savecounttmp < imagesSelected.size()) {
+                Log.e(TAG, "savefile" + savecounttmp);
+                String ext1 = imagesSelected.get(savecounttmp).substring(imagesSelected.get(savecounttmp).lastIndexOf("."));
+                saveTempFile(imagesSelected.get(savecounttmp), Constant.bucket_name, ext1);
+            } else {
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        if (GalleryBucketActivity.galleryBucketActivity != null) {
+                            GalleryBucketActivity.galleryBucketActivity.finish();
+                        }
+                        if (AlbumDataActivity.albumDataActivity != null) {
+                            AlbumDataActivity.albumDataActivity.finish();
+                        }
+                        Intent intent = new Intent(SelectImagesActivity.this, AlbumDataActivity.class);
+                        intent.putExtra("albumposition", GalleryBucketActivity.albumposition);
+                        intent.putExtra("rename_album", GalleryBucketActivity.rename_album);
+
+                        startActivity(intent);
+                        overridePendingTransition(R.anim.animation_enter, R.anim.animation_leave);
+                        finish();
+                    }
+                });
+            }
         }
     }
 
