@@ -146,8 +146,8 @@ public class VaultPatternLockActivity extends BaseActivity {
                             count = 1;
                             tv_hint.setText("Confirm Pattern");
 
-                            Animation startAnimation = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.shake_anim);
-                            pattern_lock_view.startAnimation(startAnimation);
+                            Animation shakeAnim = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.shake_anim);
+                            pattern_lock_view.startAnimation(shakeAnim);
 
                             Vibrator v = (Vibrator) getSystemService(VIBRATOR_SERVICE);
                             // Vibrates for 800 ms.
@@ -186,8 +186,8 @@ public class VaultPatternLockActivity extends BaseActivity {
                             count = 1;
                             tv_hint.setText("Confirm Pattern");
 
-                            Animation startAnimation = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.shake_anim);
-                            pattern_lock_view.startAnimation(startAnimation);
+                            Animation shakeAnim = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.shake_anim);
+                            pattern_lock_view.startAnimation(shakeAnim);
 
                             Vibrator v = (Vibrator) getSystemService(VIBRATOR_SERVICE);
                             v.vibrate(800);

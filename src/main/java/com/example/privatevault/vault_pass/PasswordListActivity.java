@@ -57,8 +57,8 @@ public class PasswordListActivity extends BaseActivity implements View.OnClickLi
         if (countDownTimer != null) {
             countDownTimer.cancel();
         }
-        Intent startActivity = new Intent(PasswordListActivity.this, NewPasswordActivity.class);
-        startActivity(startActivity);
+        Intent newPasswordIntent = new Intent(PasswordListActivity.this, NewPasswordActivity.class);
+        startActivity(newPasswordIntent);
         Constant.IdentifyActivity = "";
              } else  if (Constant.IdentifyActivity.equals("EditPasswordActivity2")) {
                  Intent intent1 = new Intent(context, NewPasswordActivity.class);
