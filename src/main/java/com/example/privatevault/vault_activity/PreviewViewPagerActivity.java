@@ -123,11 +123,11 @@ public class PreviewViewPagerActivity extends BaseActivity implements View.OnCli
     }
 
     private void deleteCurrentItem() {
-        int viewPagerAdapterSize = viewPager.getCurrentItem();
+        int currentItem = viewPager.getCurrentItem();
         // The adapter is detached before the removal and a new one is built over the shortened
         // list, so the pager recreates all its pages.
         viewPager.setAdapter(null);
-        AlbumDataActivity.savevideos.remove(viewPagerAdapterSize);
+        AlbumDataActivity.savevideos.remove(currentItem);
         previewPagerAdapter.notifyDataSetChanged();
         previewPagerAdapter = new PreviewPagerAdapter
                 (this, AlbumDataActivity.savevideos,vv);

@@ -17,11 +17,11 @@ import com.example.privatevault.R;
 import java.util.List;
 
 /**
- * Thumbnails with a check overlay. selected runs parallel to bitmapList by index and must hold at
+ * Thumbnails with a check overlay. selected runs parallel to pathList by index and must hold at
  * least as many entries.
  */
 public class SelectDataAdapter extends RecyclerView.Adapter<SelectDataAdapter.MyViewHolder> {
-private List<String> bitmapList;
+private List<String> pathList;
 private List<Boolean> selected;
 private Context context;
 
@@ -37,8 +37,8 @@ private Context context;
     }
 
 
-    public SelectDataAdapter(List<String> bitmapList,List<Boolean> selected, Context context) {
-        this.bitmapList = bitmapList;
+    public SelectDataAdapter(List<String> pathList,List<Boolean> selected, Context context) {
+        this.pathList = pathList;
         this.context=context;
         this.selected=selected;
     }
@@ -57,7 +57,7 @@ private Context context;
         // Decodes at a fixed 153x160 and skips the memory cache, so every bind reloads the image
         // rather than reusing an in-memory copy.
         Glide.with(context)
-                .load("file://" + bitmapList.get(position))
+                .load("file://" + pathList.get(position))
                 .apply(new RequestOptions()
                         .override(153, 160)
                         .centerCrop()
@@ -83,8 +83,8 @@ private Context context;
 
     @Override
     public int getItemCount() {
-        // The row count comes from bitmapList only.
-        return bitmapList.size();
+        // The row count comes from pathList only.
+        return pathList.size();
     }
 
 
